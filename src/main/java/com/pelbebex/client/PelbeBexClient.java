@@ -176,7 +176,7 @@ public class PelbeBexClient implements ClientModInitializer, PreLaunchEntrypoint
 
         RankedGameRules.init();
 
-        RankedModifiedLootCondition.builder().build();
+        RankedModifiedLootCondition.builder().method_840();
 
         CrashReportUtils.init();
     }

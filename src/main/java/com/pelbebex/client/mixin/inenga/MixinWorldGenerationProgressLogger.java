@@ -64,7 +64,7 @@ public abstract class MixinWorldGenerationProgressLogger implements class_3949 {
             WorldServerInfo serverInfo = WorldCreator.getInstance().getCurrentServer();
             // Only the tracker of the server being created reports, so other progress loggers stay
             // silent.
-            if (serverInfo.getTracker().field_17474 == this) {
+            if ((Object) serverInfo.getTracker().field_17474 == this) {
                 SocketInstance.getInstance().emit("p$worldgen", percentage);
             }
         }

@@ -140,7 +140,7 @@ public abstract class LivingEntityMixin extends class_1297 {
                     else {
                         // Movement is only diffed once the entity is already near, so the previous
                         // position and look are those captured on the last in-range tick.
-                        var moveTimeline = createMovementTimeline();
+                        TimeLine<?> moveTimeline = createMovementTimeline();
                         if (moveTimeline != null) PelbeBexClient.getCurrentReplayTracker().get().addTimeLine(moveTimeline);
                     }
                     nearPlayer = true;

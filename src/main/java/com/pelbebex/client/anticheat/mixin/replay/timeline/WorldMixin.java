@@ -11,6 +11,7 @@ import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2244;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2874;
@@ -43,14 +44,14 @@ public abstract class WorldMixin implements class_1936 {
 
             // The first player in the world, or null when there are none, is passed to decide the
             // update type. A null result means the change is not recorded.
-            var updateType = BlockUpdateTimeLine.getUpdateType(
+            BlockUpdateTimeLine.UpdateEvent updateType = BlockUpdateTimeLine.getUpdateType(
                     BlockUpdateTimeLine.EventType.UPDATE, state, pos,
                     this.method_18456().isEmpty() ? null : (class_1309) this.method_18456().get(0)
             );
 
             if (updateType == null) return;
 
-            var tracker = PelbeBexClient.getCurrentReplayTracker().get();
+            PersonalPlayerTracker tracker = PelbeBexClient.getCurrentReplayTracker().get();
             if (updateType == BlockUpdateTimeLine.UpdateEvent.AIR) {
                 // Runs before the chunk write, so method_8320 still returns the old block. An AIR
                 // update is recorded as a removal only when that old block is a class_4770.
@@ -82,7 +83,7 @@ public abstract class WorldMixin implements class_1936 {
             if (this.field_9236) return;
 
             class_2680 state = this.method_8320(pos);
-            var block = state.method_26204();
+            class_2248 block = state.method_26204();
 
             // Only the constant block and class_2244 blocks produce removal timelines here; other
             // removed blocks are ignored.

@@ -1,0 +1,49 @@
+package com.pelbebex.client.gui.widget.replay;
+
+import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.anticheat.replay.ReplayProcessor;
+import com.pelbebex.client.config.keybinding.RankedKeyBindings;
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_2588;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_4587;
+import net.minecraft.class_531;
+import net.minecraft.class_537;
+import net.minecraft.class_5244;
+
+/**
+ * Turns ghost mode (only the players move, the world stays as it is) on or off, like its key.
+ */
+public class ToggleGhostModeMenu implements class_537 {
+
+    private static final class_2960 PHANTOM_MEMBRANE = new class_2960("textures/item/phantom_membrane.png");
+
+    @Override
+    public void method_2783(class_531 commandSelectionGui) {
+        RankedKeyBindings.SPECTATOR_GHOST_MODE.onPress();
+    }
+
+    @Override
+    public class_2561 method_16892() {
+        return new class_2588("projectelo.text.toggle_ghost_mode").method_27693(": ").method_10852(PelbeBexClient.getReplayProcessor().map(ReplayProcessor::isGhostMode).orElse(false) ? class_5244.field_24332 : class_5244.field_24333);
+    }
+
+    @Override
+    public void method_2784(class_4587 drawContext, float brightness, int i) {
+        class_310.method_1551().method_1531().method_22813(PHANTOM_MEMBRANE);
+        RenderSystem.color4f(1.0f, 1.0f, 1.0f, i / 255.0f);
+        class_332.method_25290(drawContext, 0, 0, 0.0f, 0.0f, 16, 16, 16, 16);
+    }
+
+    /**
+     * Not while the replay is loading, as the key.
+     */
+    @Override
+    public boolean method_16893() {
+        return !PelbeBexClient.getReplayProcessor().map(ReplayProcessor::isLoading).orElse(true);
+    }
+}
