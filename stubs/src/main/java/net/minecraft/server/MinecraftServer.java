@@ -151,6 +151,7 @@ public abstract class MinecraftServer extends class_1255<Runnable> {
             LOGGER.error("Encountered an unexpected exception", t);
         } finally {
             this.running = false;
+            this.serverResourceManager.close();
             try {
                 this.session.close();
             } catch (IOException e) {

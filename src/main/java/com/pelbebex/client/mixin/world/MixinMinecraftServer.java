@@ -1,4 +1,4 @@
-package com.pelbebex.client.world.mixin;
+package com.pelbebex.client.mixin.world;
 
 import com.pelbebex.client.world.SeedSeparateHelper;
 import com.pelbebex.client.world.ServerTaskClearer;
