@@ -46,6 +46,11 @@ public class SocketEvent {
         return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value));
     }
 
+    public long getNextLong() {
+        Object value = this.next();
+        return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(String.valueOf(value));
+    }
+
     public boolean getNextBoolean() {
         Object value = this.next();
         return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));

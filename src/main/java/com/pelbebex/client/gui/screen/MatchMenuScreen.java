@@ -1,6 +1,7 @@
 package com.pelbebex.client.gui.screen;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.config.RankedGameRules;
@@ -17,11 +18,14 @@ import com.pelbebex.client.gui.screen.match.NoticeMessageScreen;
 import com.pelbebex.client.gui.screen.race.RaceInfoScreen;
 import com.pelbebex.client.gui.widget.FreeSizeButtonWidget;
 import com.pelbebex.client.gui.widget.MatchChatWidget;
+import com.pelbebex.client.info.match.MatchSplit;
+import com.pelbebex.client.info.match.MatchTimeline;
 import com.pelbebex.client.info.match.MatchType;
 import com.pelbebex.client.info.match.online.MatchFlag;
 import com.pelbebex.client.info.match.online.MatchOption;
 import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.info.match.online.OnlineMatch;
+import com.pelbebex.client.info.match.online.OnlineMatchResult;
 import com.pelbebex.client.info.match.online.OnlineQueue;
 import com.pelbebex.client.info.match.online.gamemode.ScoutRouteGameMode;
 import com.pelbebex.client.info.player.OnlinePlayer;
@@ -39,6 +43,7 @@ import com.pelbebex.client.world.WorldCreatorBuilder;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.redlimerl.speedrunigt.option.SpeedRunOption;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -341,7 +346,11 @@ public class MatchMenuScreen extends RankedScreen {
                     builder.setQueueSettings(SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_MATCH), SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_PRIORITY_MATCH));
                     // The timer starts from the match start time. If the match is gone by then,
                     // the current time is used instead.
-                    builder.setTimerConsumer((timer, serverInfo) -> ClientUtils.initTimer(serverInfo.getWorldName(), PelbeBexClient.getOnlineMatch().map(OnlineMatch::getStartTime).orElse(System.currentTimeMillis())));
+                    // Once the world is joined, the waiting screen holds the players until the start.
+                    builder.setTimerConsumer((timer, serverInfo) -> {
+                        ClientUtils.initTimer(serverInfo.getWorldName(), PelbeBexClient.getOnlineMatch().map(OnlineMatch::getStartTime).orElse(System.currentTimeMillis()));
+                        class_310.method_1551().method_1507(new MatchWaitingScreen(null));
+                    });
 
                     // The world is created only after every setting above has been applied to the
                     // builder.
@@ -373,6 +382,52 @@ public class MatchMenuScreen extends RankedScreen {
             // The countdown seconds become an absolute RUNNING time. For example, 3 gives now +
             // 3000 ms.
             PelbeBexClient.getOnlineMatch().ifPresent(onlineMatch -> onlineMatch.setEachTime(MatchStatus.RUNNING, System.currentTimeMillis() + cooldown * 1000L));
+        });
+
+        // Other players' progress, relayed with who sent it and when (ms since the start): it joins
+        // the match's timelines, and an event that enters a split moves that player's split.
+        SocketInstance.on("p$timeline", payload -> {
+            UUID uuid = UUIDUtils.fromString(payload.getNextString());
+            MatchTimeline timeline = new MatchTimeline(uuid, payload.getNextString(), payload.getNextLong());
+            PelbeBexClient.getOnlineMatch().ifPresent(onlineMatch -> {
+                onlineMatch.addTimeline(timeline);
+                onlineMatch.getPlayers().stream().filter(player -> player.getUUID().equals(uuid)).findFirst().ifPresent(player -> {
+                    MatchSplit split = MatchSplit.getSplit(Collections.singletonList(timeline), player);
+                    if (split != MatchSplit.OVERWORLD) onlineMatch.updateSplit(player, split, timeline.getTime());
+                    if (split == MatchSplit.COMPLETE_MATCH) player.setStatus(PlayerStatus.COMPLETED);
+                });
+            });
+        });
+
+        SocketInstance.on("p$inventory", payload -> {
+            UUID uuid = UUIDUtils.fromString(payload.getNextString());
+            String data = payload.getNextString();
+            PelbeBexClient.getOnlineMatch().ifPresent(onlineMatch -> onlineMatch.getPlayers().stream()
+                    .filter(player -> player.getUUID().equals(uuid)).findFirst()
+                    .ifPresent(player -> onlineMatch.updateInventory(player, data)));
+        });
+
+        // The result: the winner's UUID (null for a draw), then the UUIDs in finishing order. It
+        // ends the match and the queue that led to it; the match world is left and the result
+        // shown, before the match menu or, for a private room, the room again.
+        SocketInstance.on("m$result", payload -> {
+            String winner = payload.getNextString();
+            JsonArray ranking = payload.getNextJsonArray();
+            class_310.method_1551().execute(() -> PelbeBexClient.getOnlineMatch().ifPresent(onlineMatch -> {
+                for (int rank = 1; rank <= ranking.size(); rank++) {
+                    UUID uuid = UUIDUtils.fromString(ranking.get(rank - 1).getAsString());
+                    for (OnlinePlayer player : onlineMatch.getPlayers()) {
+                        if (player.getUUID().equals(uuid)) onlineMatch.getPlayLog(player).setResultRank(rank);
+                    }
+                }
+                onlineMatch.setResult(new OnlineMatchResult(winner == null || winner.isEmpty() ? null : UUIDUtils.fromString(winner)));
+                onlineMatch.setStatus(MatchStatus.DONE);
+                PelbeBexClient.setCurrentQueue(null);
+
+                if (WorldCreator.getInstance() != null && WorldCreator.getInstance().isRunning()) WorldCreator.getInstance().stopWorld();
+                class_437 menu = new MatchMenuScreen(RankedMainScreen.create());
+                class_310.method_1551().method_1507(new MatchBattleScreen(onlineMatch.getType() == MatchType.PRIVATE ? new MatchPrivateRoomScreen(menu, null, true) : menu, onlineMatch.getType()));
+            }));
         });
 
         // This only records when someone was last typing. The payload itself is not read.

@@ -1,24 +1,18 @@
 package com.pelbebex.client.gui.screen.match;
 
-import com.google.gson.JsonArray;
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.config.RankedOptions;
 import com.pelbebex.client.gui.QueueInfoHud;
-import com.pelbebex.client.gui.screen.MatchMenuScreen;
-import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.gui.screen.RankedScreen;
 import com.pelbebex.client.gui.widget.MatchResultMemberListWidget;
 import com.pelbebex.client.info.match.MatchType;
 import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.info.match.online.OnlineMatch;
-import com.pelbebex.client.info.match.online.OnlineMatchResult;
 import com.pelbebex.client.info.match.online.OnlineQueue;
 import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.socket.SocketInstance;
 import com.pelbebex.client.utils.RenderUtils;
-import com.pelbebex.client.utils.UUIDUtils;
-import com.pelbebex.client.world.WorldCreator;
 import com.redlimerl.speedrunigt.timer.InGameTimerUtils;
 
 import java.util.Optional;
@@ -28,7 +22,6 @@ import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_2585;
 import net.minecraft.class_2588;
-import net.minecraft.class_310;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
@@ -49,29 +42,6 @@ public class MatchBattleScreen extends RankedScreen {
     public MatchBattleScreen(class_437 parent, MatchType matchType) {
         super(parent, new class_2588(matchType.getKey()));
         this.matchType = matchType;
-
-        // The result: the winner's UUID (null for a draw), then the UUIDs in finishing order. It
-        // ends the match and the queue that led to it; the match world is left and the result
-        // shown, before the match menu or, for a private room, the room again.
-        SocketInstance.on("m$result", payload -> {
-            String winner = payload.getNextString();
-            JsonArray ranking = payload.getNextJsonArray();
-            class_310.method_1551().execute(() -> PelbeBexClient.getOnlineMatch().ifPresent(onlineMatch -> {
-                for (int rank = 1; rank <= ranking.size(); rank++) {
-                    UUID uuid = UUIDUtils.fromString(ranking.get(rank - 1).getAsString());
-                    for (OnlinePlayer player : onlineMatch.getPlayers()) {
-                        if (player.getUUID().equals(uuid)) onlineMatch.getPlayLog(player).setResultRank(rank);
-                    }
-                }
-                onlineMatch.setResult(new OnlineMatchResult(winner == null || winner.isEmpty() ? null : UUIDUtils.fromString(winner)));
-                onlineMatch.setStatus(MatchStatus.DONE);
-                PelbeBexClient.setCurrentQueue(null);
-
-                if (WorldCreator.getInstance() != null && WorldCreator.getInstance().isRunning()) WorldCreator.getInstance().stopWorld();
-                class_437 menu = new MatchMenuScreen(RankedMainScreen.create());
-                class_310.method_1551().method_1507(new MatchBattleScreen(onlineMatch.getType() == MatchType.PRIVATE ? new MatchPrivateRoomScreen(menu, null, true) : menu, onlineMatch.getType()));
-            }));
-        });
     }
 
     /**
