@@ -32,7 +32,7 @@ const rooms = new Map();
 let seedCounter = 0;
 
 const send = (c, ev, ...a) => c && c.sock && c.sock.emit(ev, ...a);
-const all = (m, ev, ...a) => m.members.forEach((c) => send(c, ev, ...a));
+const all = (m, ev, ...a) => m.members.forEach((c) => c.m === m && send(c, ev, ...a));
 const pl = (c) => JSON.stringify(online(c.p, c.flag));
 const racers = (m) => m.members.filter((c) => !c.p.spectator);
 const active = (m, c) => !m.done.has(c.p.uuid) && !m.forfeit.has(c.p.uuid) && !m.left.has(c.p.uuid);
@@ -78,7 +78,6 @@ function rehost(m) {
     if (m.type !== 3 || m.state !== 'idle' || hostOf(m) || !m.members.length) return;
     m.host = m.members[0].p.uuid;
     m.members.forEach((c) => init(m, c));
-    ready(m);
 }
 
 function leave(c, kicked) {
@@ -144,6 +143,11 @@ function go(m) {
     all(m, 'm$start', T.start);
     if (m.scouting) return later(m, T.start + scoutTime(m) * 60, () => seed(m, false));
     if (m.opts[10] > 0) later(m, T.start + m.opts[10] * 60, () => end(m, finishers(m)[0] || null));
+}
+
+function timeline(m, p, type, time) {
+    m.timelines.push({ uuid: p.uuid, type, time });
+    all(m, 'p$timeline', p.uuid, type, time);
 }
 
 // A 1v1 ends at the first completion or when one runner is left; a room when its completion
@@ -311,16 +315,15 @@ io.on('connection', (sock) => {
         all(m, 'p$worldgen', p.uuid, percent | 0);
         if (m.state === 'gen' && m.members.every((x) => !x.sock || x.m !== m || m.gen[x.p.uuid] >= 99)) go(m);
     });
-    on('p$timeline', (type) => {
-        const m = playing();
-        if (m && m.state === 'running') m.timelines.push({ uuid: p.uuid, type: String(type), time: Math.max(0, Date.now() - m.startAt) });
-    });
+    // Progress goes to every member with who sent it; a timeline also with its time since the start.
+    on('p$timeline', (type) => { if (playing() && c.m.state === 'running') timeline(c.m, p, String(type), Math.max(0, Date.now() - c.m.startAt)); });
+    on('p$inventory', (inv) => { const m = playing(); if (m) all(m, 'p$inventory', p.uuid, String(inv)); });
     on('p$replay', (batch) => { const m = playing(); if (m) all(m, 'm$replay', batch); });
     on('p$complete', (igt) => {
         const m = playing();
         if (!m || m.state !== 'running' || !active(m, c) || p.spectator) return;
         m.done.set(p.uuid, Number(igt));
-        m.timelines.push({ uuid: p.uuid, type: 'projectelo.timeline.complete', time: Number(igt) });
+        timeline(m, p, 'projectelo.timeline.complete', Number(igt));
         if (m.done.size === 1 && m.opts[11] > 0) later(m, m.opts[11] * 60, () => end(m, finishers(m)[0]));
         check(m);
     });
