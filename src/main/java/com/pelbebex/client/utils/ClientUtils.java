@@ -254,8 +254,7 @@ public class ClientUtils {
     }
 
     public static long getMaxMemoryMB() {
-        // This reports the JVM's currently allocated heap in decimal megabytes (divided by
-        // 1,000,000), not the configured maximum.
-        return Runtime.getRuntime().totalMemory() / 1000000;
+        // The configured maximum heap, in decimal megabytes (divided by 1,000,000).
+        return Runtime.getRuntime().maxMemory() / 1000000;
     }
 }

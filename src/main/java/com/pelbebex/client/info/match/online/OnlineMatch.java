@@ -292,9 +292,9 @@ public class OnlineMatch {
     public void updateSplit(OnlinePlayer player, MatchSplit split, long time) {
         this.getPlayLog(player).updateSplit(split, time);
 
-        // Every COMPLETE_MATCH split, from any player, overwrites the stored completion time, so
-        // the latest report wins rather than the earliest.
-        if (split == MatchSplit.COMPLETE_MATCH) this.getLocalData().setFirstCompletionTime(time);
+        // The earliest COMPLETE_MATCH split, from any player, is the first completion time.
+        Long first = this.getLocalData().getFirstCompletionTime();
+        if (split == MatchSplit.COMPLETE_MATCH && (first == null || time < first)) this.getLocalData().setFirstCompletionTime(time);
     }
 
     public void updateInventory(OnlinePlayer player, String data) {
