@@ -257,7 +257,7 @@ public class PelbeBexClient implements ClientModInitializer, PreLaunchEntrypoint
         // Removed only on a normal JVM exit.
         TEMP_REPLAY_FILE.deleteOnExit();
         REPLAY_CACHE_PATH = GLOBAL_PATH.resolve("replay-cached");
-        REPLAY_CACHE_PATH.toFile().mkdir();
+        REPLAY_CACHE_PATH.toFile().mkdirs();
 
     }
 

@@ -54,6 +54,8 @@ public class ReplayTest {
         SocketInstance.getInstance().emit("p$start");
         TestGame.waitFor(() -> match.getStatus() == MatchStatus.COUNTDOWN && System.currentTimeMillis() > match.getEachTime(MatchStatus.START_GEN) + 500);
 
+        // The seed's render task (a mixin cast here) makes the match's replay the recording one.
+        PelbeBexClient.setCurrentReplayTracker(match.getReplay().getPersonalPlayerTracker());
         // The player walks east a block a tick for 150 client ticks, recorded as the tick hook does.
         client.field_1687 = new class_638(null, class_1937.field_25179, null);
         class_746 player = client.field_1724 = new class_746(client.field_1687, new class_2338(0, 64, 0), new GameProfile(PelbeBexClient.LOCAL_PLAYER.getUUID(), "me"));

@@ -6,7 +6,6 @@ import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.anticheat.replay.tracking.PersonalPlayerTracker;
 import com.pelbebex.client.info.match.MatchTimeline;
 import com.pelbebex.client.info.player.OnlinePlayer;
-import com.pelbebex.client.socket.SocketInstance;
 
 import java.util.Base64;
 import java.util.Collection;
@@ -38,16 +37,6 @@ public class Replay {
         this.signedKey = signedKey;
         this.secretKey = readSecretKey(signedKey);
         this.personalPlayerTracker = new PersonalPlayerTracker(this.secretKey);
-        PelbeBexClient.setCurrentReplayTracker(this.personalPlayerTracker);
-
-        // Every player's batches come back through the server as "m$replay", one Base64 string each.
-        SocketInstance.on("m$replay", payload -> PelbeBexClient.getOnlineMatch().ifPresent(match -> {
-            try {
-                match.updateReplay(payload.getNextString());
-            } catch (Exception e) {
-                PelbeBexClient.LOGGER.error("Failed to read a replay batch.", e);
-            }
-        }));
     }
 
     /**
@@ -64,7 +53,7 @@ public class Replay {
 
     @Nullable
     private static SecretKey readSecretKey(@Nullable String signedKey) {
-        if (signedKey == null) return null;
+        if (signedKey == null || signedKey.isEmpty()) return null;
         try {
             return new SecretKeySpec(Base64.getDecoder().decode(new JsonParser().parse(signedKey).getAsJsonObject().get("key").getAsString()), "AES");
         } catch (RuntimeException e) {

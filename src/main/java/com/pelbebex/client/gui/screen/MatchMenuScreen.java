@@ -299,6 +299,8 @@ public class MatchMenuScreen extends RankedScreen {
                     PelbeBexClient.exitReplay();
 
                     onlineMatch.reset();
+                    // The new round's replay is the one the game's hooks record into.
+                    PelbeBexClient.setCurrentReplayTracker(onlineMatch.getReplay().getPersonalPlayerTracker());
 
                     // Spectators turn on the replay processor, which is what they watch the match
                     // through.
@@ -398,6 +400,15 @@ public class MatchMenuScreen extends RankedScreen {
                 });
             });
         });
+
+        // Every player's replay batches come back through the server, one Base64 string each.
+        SocketInstance.on("m$replay", payload -> PelbeBexClient.getOnlineMatch().ifPresent(match -> {
+            try {
+                match.updateReplay(payload.getNextString());
+            } catch (Exception e) {
+                PelbeBexClient.LOGGER.error("Failed to read a replay batch.", e);
+            }
+        }));
 
         SocketInstance.on("p$inventory", payload -> {
             UUID uuid = UUIDUtils.fromString(payload.getNextString());

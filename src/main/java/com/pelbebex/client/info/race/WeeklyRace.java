@@ -101,6 +101,7 @@ public class WeeklyRace {
         this.replay = new Replay(PelbeBexClient.LOCAL_REPLAY_SIGNED_KEY);
         this.replay.getPersonalPlayerTracker().setActiveType(enableTracking ? PersonalPlayerTracker.ActiveType.RACE : PersonalPlayerTracker.ActiveType.NONE);
         this.replay.getPersonalPlayerTracker().setRange(24);
+        PelbeBexClient.setCurrentReplayTracker(this.replay.getPersonalPlayerTracker());
 
         // Load the ghost's replay, if there is one
         if (getGhost() != null) {
