@@ -58,11 +58,11 @@ public class OptionsTest {
         // A key binding is set by holding its new keys, and is saved.
         category(settings, 7);
         TestGame.click("controls.resetAll");
-        TestGame.click("key.keyboard.left.control + z");
+        TestGame.click("Left Control + z");
         TestGame.screen().method_25404(CTRL, 0, 0);
         TestGame.screen().method_25404(X, 0, MOD_CTRL);
         TestGame.screen().method_16803(X, 0, MOD_CTRL);
-        TestGame.button("key.keyboard.left.control + x");
+        TestGame.button("Left Control + x");
         assertTrue(options().contains("pelbebex:key_cancel_queue=341,88"));
 
         // The keys, as the keyboard hands them on, cancel a queue.

@@ -40,10 +40,13 @@ public class QueueTest {
         assertFalse(PelbeBexClient.getCurrentQueue().isPresent());
         assertSame(menu, TestGame.screen());
 
-        // Queued in the background, the HUD shows the queue until the stand-in's bot is found.
+        // Queued in the background, the HUD first tells how to cancel, then shows the queue until
+        // the stand-in's bot is found.
         clickCasual(menu);
         TestGame.click("projectelo.button.queue_in_background");
         assertSame(menu, TestGame.screen());
+        assertTrue(hud().contains(class_1074.method_4662("projectelo.text.queue_in_background_cancel", "Left Control+z")));
+        QueueInfoHud.getInstance().onUpdate();
         assertTrue(hud().contains(class_1074.method_4662(MatchType.CASUAL.getKey()) + " (00:0"));
         TestGame.waitFor(() -> queue().hasQueued());
         OnlineMatch match = PelbeBexClient.getOnlineMatch().get();

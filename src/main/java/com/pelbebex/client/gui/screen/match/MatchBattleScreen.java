@@ -85,10 +85,12 @@ public class MatchBattleScreen extends RankedScreen {
 
     /**
      * Leaving a result ends the match, except in a private room, which goes back to its lobby with
-     * the players who are still there.
+     * the players who are still there. Leaving a running queue makes the queue HUD show how to
+     * cancel it for a while.
      */
     @Override
     public void method_25419() {
+        if (this.resultListWidget == null && PelbeBexClient.getCurrentQueue().isPresent()) QueueInfoHud.getInstance().onExitRoom();
         if (this.resultListWidget != null) this.getFinishedMatch().ifPresent(match -> {
             if (match.getType() == MatchType.PRIVATE) {
                 match.cleanUp();
