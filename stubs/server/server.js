@@ -167,8 +167,7 @@ function end(m, winner) {
     clear(m);
     const out = (c) => (m.done.has(c.p.uuid) ? 0 : active(m, c) ? 1 : 2);
     const rest = racers(m).filter((c) => !m.done.has(c.p.uuid)).sort((a, b) => out(a) - out(b)).map((c) => c.p.uuid);
-    all(m, 'm$result', winner, JSON.stringify([...finishers(m), ...rest]));
-    if (m.state !== 'countdown') record(m, winner);
+    all(m, 'm$result', winner, JSON.stringify([...finishers(m), ...rest]), m.state !== 'countdown' ? record(m, winner) : 0);
     if (m.type !== 3) return m.members.forEach((c) => { if (c.m === m) c.m = null; });
     m.state = 'idle';
     m.members = m.members.filter((c) => !m.left.has(c.p.uuid));
@@ -190,9 +189,11 @@ function record(m, winner) {
             p.eloRate = rate(p) - d;
         });
     }
-    data.matches.push({ id: Math.max(0, ...data.matches.map((x) => x.id)) + 1, type: m.type, players: players.map((p) => p.uuid),
+    const id = Math.max(0, ...data.matches.map((x) => x.id)) + 1;
+    data.matches.push({ id, type: m.type, players: players.map((p) => p.uuid),
         result: { uuid: winner, time: winner ? m.done.get(winner) || 0 : 0 }, forfeited: m.forfeit.size + m.left.size > 0, decayed: false,
         date: unix(), changes, timelines: m.timelines, seed: m.seed, season: season(), category: m.opts[5] || 'ANY' });
+    return id;
 }
 
 function queue(c, type) {

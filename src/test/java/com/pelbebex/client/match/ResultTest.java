@@ -23,6 +23,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -49,6 +50,8 @@ public class ResultTest {
         assertEquals(2, match.getPlayLog(me).getResultRank());
         assertEquals(MatchStatus.DONE, match.getStatus());
         assertFalse(PelbeBexClient.getCurrentQueue().isPresent());
+        // The recorded match's opponent can be reported.
+        assertTrue(PelbeBexClient.RECENT_MATCHES.stream().anyMatch(recent -> recent.method_15441() == opponent));
         assertTrue(TestGame.drawn().contains(class_1074.method_4662("projectelo.text.match.winner") + ": " + opponent.getNickname()));
         // Leaving the result ends the online match.
         TestGame.screen().method_25404(256, 0, 0);

@@ -61,6 +61,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
+import net.minecraft.class_3545;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
@@ -418,17 +419,21 @@ public class MatchMenuScreen extends RankedScreen {
                     .ifPresent(player -> onlineMatch.updateInventory(player, data)));
         });
 
-        // The result: the winner's UUID (null for a draw), then the UUIDs in finishing order. It
+        // The result: the winner's UUID (null for a draw), the UUIDs in finishing order, then the
+        // id the match was recorded under (0 when it was not). It
         // ends the match and the queue that led to it; the match world is left and the result
         // shown, before the match menu or, for a private room, the room again.
         SocketInstance.on("m$result", payload -> {
             String winner = payload.getNextString();
             JsonArray ranking = payload.getNextJsonArray();
+            int matchId = payload.getNextInteger();
             class_310.method_1551().execute(() -> PelbeBexClient.getOnlineMatch().ifPresent(onlineMatch -> {
                 for (int rank = 1; rank <= ranking.size(); rank++) {
                     UUID uuid = UUIDUtils.fromString(ranking.get(rank - 1).getAsString());
                     for (OnlinePlayer player : onlineMatch.getPlayers()) {
                         if (player.getUUID().equals(uuid)) onlineMatch.getPlayLog(player).setResultRank(rank);
+                        // A recorded match's opponents can be reported afterwards.
+                        if (player.getUUID().equals(uuid) && matchId > 0 && !player.isMe()) PelbeBexClient.RECENT_MATCHES.add(new class_3545<>(matchId, player));
                     }
                 }
                 onlineMatch.setResult(new OnlineMatchResult(winner == null || winner.isEmpty() ? null : UUIDUtils.fromString(winner)));
