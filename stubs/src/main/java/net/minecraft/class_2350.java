@@ -34,15 +34,4 @@ public enum class_2350 {
         return this.idHorizontal;
     }
 
-    public int method_10148() {
-        return this.offsetX;
-    }
-
-    public int method_10164() {
-        return this.offsetY;
-    }
-
-    public int method_10165() {
-        return this.offsetZ;
-    }
 }

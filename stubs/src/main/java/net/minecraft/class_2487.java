@@ -15,10 +15,6 @@ public class class_2487 implements class_2520 {
 
     private final Map<String, class_2520> tags = new LinkedHashMap<>();
 
-    public Set<String> method_10541() {
-        return this.tags.keySet();
-    }
-
     /** Stores the value under the key and returns what it replaced. */
     public class_2520 method_10566(String key, class_2520 tag) {
         return this.tags.put(key, tag);
@@ -64,17 +60,8 @@ public class class_2487 implements class_2520 {
         return (byte) this.number(key) != 0;
     }
 
-    public int method_10550(String key) {
-        return (int) this.number(key);
-    }
-
     public long method_10537(String key) {
         return this.number(key);
-    }
-
-    public String method_10558(String key) {
-        class_2520 tag = this.tags.get(key);
-        return tag instanceof class_2519 ? tag.method_10714() : "";
     }
 
     public class_2487 method_10562(String key) {

@@ -57,10 +57,6 @@ public class class_2960 {
         return this.path;
     }
 
-    public String method_12836() {
-        return this.namespace;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2960 && this.namespace.equals(((class_2960) o).namespace) && this.path.equals(((class_2960) o).path);

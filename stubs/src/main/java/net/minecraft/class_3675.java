@@ -62,11 +62,6 @@ public class class_3675 {
             this.translationKey = translationKey;
         }
 
-        /** The GLFW key code (getCode). */
-        public int method_1444() {
-            return this.code;
-        }
-
         /** A printable key shows as its character, as GLFW names it; any other by its translation. */
         public class_2561 method_27445() {
             return this.code > 32 && this.code <= 96

@@ -117,7 +117,4 @@ public class CommandDispatcher<S> {
         return potentials.get(0);
     }
 
-    public RootCommandNode<S> getRoot() {
-        return this.root;
-    }
 }

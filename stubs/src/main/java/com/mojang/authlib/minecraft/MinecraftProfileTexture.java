@@ -13,10 +13,6 @@ public class MinecraftProfileTexture {
         this.metadata = metadata;
     }
 
-    public String getUrl() {
-        return this.url;
-    }
-
     public String getMetadata(String key) {
         return this.metadata == null ? null : this.metadata.get(key);
     }

@@ -25,10 +25,6 @@ public class CommandContextBuilder<S> {
         return this.source;
     }
 
-    public CommandNode<S> getRootNode() {
-        return this.rootNode;
-    }
-
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
         this.arguments.put(name, argument);
         return this;

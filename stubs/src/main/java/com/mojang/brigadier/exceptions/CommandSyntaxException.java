@@ -32,10 +32,6 @@ public class CommandSyntaxException extends Exception {
         return context == null ? this.message.getString() : this.message.getString() + " at position " + this.cursor + ": " + context;
     }
 
-    public Message getRawMessage() {
-        return this.message;
-    }
-
     public String getContext() {
         if (this.input == null || this.cursor < 0) {
             return null;

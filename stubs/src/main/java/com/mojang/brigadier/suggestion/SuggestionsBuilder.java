@@ -34,10 +34,6 @@ public class SuggestionsBuilder {
         return this.remaining;
     }
 
-    public String getRemainingLowerCase() {
-        return this.remaining.toLowerCase(Locale.ROOT);
-    }
-
     public Suggestions build() {
         return Suggestions.create(this.input, this.result);
     }

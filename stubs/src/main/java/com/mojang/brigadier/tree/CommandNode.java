@@ -33,10 +33,6 @@ public abstract class CommandNode<S> {
         return this.children.values();
     }
 
-    public CommandNode<S> getChild(String name) {
-        return this.children.get(name);
-    }
-
     public Predicate<S> getRequirement() {
         return this.requirement;
     }

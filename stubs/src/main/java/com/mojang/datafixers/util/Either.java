@@ -41,13 +41,6 @@ public final class Either<L, R> {
         return this;
     }
 
-    public Either<L, R> ifRight(Consumer<? super R> consumer) {
-        if (!this.isLeft) {
-            consumer.accept(this.right);
-        }
-        return this;
-    }
-
     public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) {
         return this.isLeft ? l.apply(this.left) : r.apply(this.right);
     }

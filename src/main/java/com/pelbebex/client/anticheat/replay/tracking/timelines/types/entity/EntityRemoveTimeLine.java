@@ -19,9 +19,6 @@ public class EntityRemoveTimeLine extends EntityMoveTimeLine {
         this.death = death;
     }
 
-    public boolean isDeath() {
-        return this.death;
-    }
 
     @Override
     public void runTimeLine(OpponentPlayerTracker tracker, MinecraftServer server, boolean silence) {
