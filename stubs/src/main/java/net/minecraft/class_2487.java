@@ -46,14 +46,7 @@ public class class_2487 implements class_2520 {
 
     private long number(String key) {
         class_2520 tag = this.tags.get(key);
-        if (tag instanceof class_2481) {
-            return ((class_2481) tag).value;
-        } else if (tag instanceof class_2497) {
-            return ((class_2497) tag).value;
-        } else if (tag instanceof class_2503) {
-            return ((class_2503) tag).value;
-        }
-        return 0L;
+        return tag instanceof class_2514 ? ((class_2514) tag).value : 0L;
     }
 
     public boolean method_10577(String key) {
