@@ -45,7 +45,14 @@ public final class TestGame {
         if (serverUp()) return;
         try {
             Process server = new ProcessBuilder("node", new File(System.getProperty("server.script")).getAbsolutePath()).inheritIO().start();
-            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            // Waits for the server to end, so the next test JVM never finds it still listening.
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try {
+                    server.destroy();
+                    server.waitFor();
+                } catch (InterruptedException ignored) {
+                }
+            }));
         } catch (Exception e) {
             throw new IllegalStateException("The game server's stand-in could not start", e);
         }
