@@ -29,6 +29,8 @@ const board = (s, key) => data.players.filter((p) => result(p, s) && result(p, s
 const clients = new Set();
 const queues = {};
 const rooms = new Map();
+// Replay files by the path GET /replay/<path> serves them at: "<match id>", "race/<race id>/<uuid>".
+const replays = new Map();
 let seedCounter = 0;
 
 const send = (c, ev, ...a) => c && c.sock && c.sock.emit(ev, ...a);
@@ -123,12 +125,14 @@ function seed(m, scouting) {
     m.state = 'gen';
     m.gen = {};
     m.timelines = [];
+    m.batches = [];
     m.done.clear();
     m.forfeit.clear();
     m.votes = [new Set(), new Set()];
     const s = data.seeds[m.seed];
     const pick = (i, k) => (m.opts[i] != null && String(m.opts[i]).trim() ? String(m.opts[i]) : s[k]);
-    all(m, 'm$seed', pick(0, 'overworld'), pick(1, 'nether'), pick(2, 'theEnd'), pick(3, 'rng'), m.canSeedChange, ...(scoutTime(m) ? [scouting] : []));
+    m.seeds = { overworld: pick(0, 'overworld'), nether: pick(1, 'nether'), theEnd: pick(2, 'theEnd'), rng: pick(3, 'rng') };
+    all(m, 'm$seed', ...Object.values(m.seeds), m.canSeedChange, ...(scoutTime(m) ? [scouting] : []));
     m.members.filter((x) => !x.sock).forEach((x) => all(m, 'p$worldgen', x.p.uuid, 100));
     m.scouting = scouting;
     later(m, T.startWait, () => go(m));
@@ -168,6 +172,7 @@ function end(m, winner) {
     const out = (c) => (m.done.has(c.p.uuid) ? 0 : active(m, c) ? 1 : 2);
     const rest = racers(m).filter((c) => !m.done.has(c.p.uuid)).sort((a, b) => out(a) - out(b)).map((c) => c.p.uuid);
     all(m, 'm$result', winner, JSON.stringify([...finishers(m), ...rest]), m.state !== 'countdown' ? record(m, winner) : 0);
+    if (m.type === 2) racers(m).forEach(achieve);
     if (m.type !== 3) return m.members.forEach((c) => { if (c.m === m) c.m = null; });
     m.state = 'idle';
     m.members = m.members.filter((c) => !m.left.has(c.p.uuid));
@@ -193,7 +198,33 @@ function record(m, winner) {
     data.matches.push({ id, type: m.type, players: players.map((p) => p.uuid),
         result: { uuid: winner, time: winner ? m.done.get(winner) || 0 : 0 }, forfeited: m.forfeit.size + m.left.size > 0, decayed: false,
         date: unix(), changes, timelines: m.timelines, seed: m.seed, season: season(), category: m.opts[5] || 'ANY' });
+    if (m.batches.length) replays.set(String(id), replayFile(m.key, m.seeds, players, m.timelines, m.batches));
     return id;
+}
+
+// A replay file: a header line (the batches' key, the seeds, the players and the timelines), then
+// the batches as the players sent them. The real server's first line signs the rest with a key the
+// stand-in does not have; here it is the rest's SHA-256 digest, unsigned, which never verifies.
+function replayFile(key, seeds, players, timelines, batches) {
+    const rest = [JSON.stringify({ key, seeds, players: players.map(base), timelines }), ...batches].join('\n');
+    return `${crypto.createHash('sha256').update(rest).digest('base64')}\n${rest}`;
+}
+
+// After a ranked match, the achievements whose counts the stand-in keeps: a level for each goal
+// reached, a number of ranked wins or a best ranked time within it (null: any time). A level above
+// the player's is kept and sent to them.
+function achieve(c) {
+    const s = stats(c.p);
+    const levels = { wins: data.goals.wins.filter((g) => s.wins.ranked >= g).length,
+        bestTime: data.goals.bestTime.filter((g) => s.bestTime.ranked > 0 && s.bestTime.ranked <= (g ?? Infinity)).length };
+    const list = (c.p.achievements = c.p.achievements || []);
+    Object.entries(levels).forEach(([id, level]) => {
+        const a = list.find((x) => x.id === id) || { id, data: [], level: 0 };
+        if (level <= a.level) return;
+        if (!list.includes(a)) list.push(a);
+        Object.assign(a, { date: unix(), level, goal: data.goals[id][level] ?? null });
+        send(c, 'p$achieve', id, level);
+    });
 }
 
 function queue(c, type) {
@@ -209,7 +240,7 @@ function queue(c, type) {
     // in elo who is not connected.
     c.botTimer = setTimeout(() => {
         const taken = new Set([...clients].map((x) => x.p));
-        const bots = data.players.filter((p) => !taken.has(p) && !p.spectator)
+        const bots = data.players.filter((p) => !taken.has(p) && !p.spectator && !p.ban)
             .sort((a, b) => Math.abs((a.eloRate ?? 0) - (c.p.eloRate ?? 0)) - Math.abs((b.eloRate ?? 0) - (c.p.eloRate ?? 0)));
         if (!q.includes(c) || !bots.length) return;
         q.splice(q.indexOf(c), 1);
@@ -225,15 +256,25 @@ function pair(type, members) {
 
 // ---- socket.io ----
 const server = http.createServer((req, res) => {
-    const body = api(new URL(req.url, 'http://localhost'));
+    const url = new URL(req.url, 'http://localhost');
+    const [root, ...path] = url.pathname.split('/').filter(Boolean);
+    const replay = root === 'replay' ? replays.get(path.map(hex).join('/')) : undefined;
+    if (replay !== undefined) {
+        res.writeHead(200, { 'Content-Type': 'text/plain; charset=utf-8' });
+        return res.end(replay);
+    }
+    const body = api(url);
     res.writeHead(body === undefined ? 404 : 200, { 'Content-Type': 'application/json; charset=utf-8' });
     res.end(JSON.stringify({ data: body ?? null }));
 });
 const io = new Server(server);
 
+// A player banned in the data file is refused until the ban ends, with "ban:<end>:<id>:<reason>".
 io.use((sock, next) => {
     const a = sock.handshake.auth || {};
-    next(hex(a.uuid).length === 32 && a.name ? undefined : new Error('invalid_auth'));
+    const ban = (byUuid(a.uuid) || {}).ban;
+    next(hex(a.uuid).length !== 32 || !a.name ? new Error('invalid_auth')
+        : ban && ban.endsAt > unix() ? new Error(`ban:${ban.endsAt}:${ban.id}:${ban.reason}`) : undefined);
 });
 
 io.on('connection', (sock) => {
@@ -241,14 +282,15 @@ io.on('connection', (sock) => {
     let p = byUuid(a.uuid);
     if (!p) data.players.push((p = { uuid: hex(a.uuid), roleType: 0, eloRate: null, phasePoint: 0 }));
     p.nickname = a.name;
-    const c = { sock, p, flag: 0, m: null };
+    // sk: the key of the weekly-race batches it sends; race: those batches, until a run is submitted.
+    const c = { sock, p, flag: 0, m: null, sk: crypto.randomBytes(16).toString('base64'), race: [] };
     clients.add(c);
     const playing = () => c.m && (c.m.state === 'gen' || c.m.state === 'running') ? c.m : null;
     const on = sock.on.bind(sock);
 
     sock.emit('hello', JSON.stringify({ v: data.version, b: data.downloadUrl, p: online(p, 0),
         c: { discord: null, twitch: null, youtube: null, ...p.connections }, d: {}, pe: data.permission, rc: sock.id,
-        sk: { key: crypto.randomBytes(16).toString('base64') } }));
+        sk: { key: c.sk } }));
     // Every event is acknowledged with "r" carrying its name; an "r" is never answered.
     sock.onAny((ev) => ev !== 'r' && sock.emit('r', ev));
 
@@ -319,7 +361,15 @@ io.on('connection', (sock) => {
     // Progress goes to every member with who sent it; a timeline also with its time since the start.
     on('p$timeline', (type) => { if (playing() && c.m.state === 'running') timeline(c.m, p, String(type), Math.max(0, Date.now() - c.m.startAt)); });
     on('p$inventory', (inv) => { const m = playing(); if (m) all(m, 'p$inventory', p.uuid, String(inv)); });
-    on('p$replay', (batch) => { const m = playing(); if (m) all(m, 'm$replay', batch); });
+    // A match's batches are relayed and kept for its replay; those sent outside any match are a
+    // weekly race's run.
+    on('p$replay', (batch) => {
+        const m = playing();
+        if (m) {
+            m.batches.push(String(batch));
+            all(m, 'm$replay', batch);
+        } else if (!c.m) c.race.push(String(batch));
+    });
     on('p$complete', (igt) => {
         const m = playing();
         if (!m || m.state !== 'running' || !active(m, c) || p.spectator) return;
@@ -349,11 +399,17 @@ io.on('connection', (sock) => {
         seed(m, scoutTime(m) > 0);
     });
     on('p$end', () => { if (isHost(c) && playing()) end(c.m, finishers(c.m)[0] || null); });
-    on('p$race_submit', (id, time) => {
+    // A new record keeps the run's batches as its replay.
+    on('p$race_submit', (id, time, timelines) => {
         const race = data.weeklyRaces.find((r) => r.id === Number(id));
         if (!race) return;
         send(c, 'p$race_phase', 1);
         const old = race.records.find((r) => r.uuid === p.uuid);
+        if (c.race.length && (!old || Number(time) < old.time)) {
+            replays.set(`race/${race.id}/${p.uuid}`, replayFile(c.sk, race.seed, [p],
+                JSON.parse(timelines || '[]').map((t) => ({ uuid: p.uuid, type: t.type, time: t.time })), c.race));
+        }
+        c.race = [];
         if (!old) race.records.push({ uuid: p.uuid, time: Number(time) });
         else old.time = Math.min(old.time, Number(time));
         send(c, 'p$race_phase', 2);
@@ -361,7 +417,7 @@ io.on('connection', (sock) => {
     sock.on('disconnect', () => { leave(c, false); clients.delete(c); });
 });
 
-// ---- HTTP: GET /api/<target> answers {"data": ...}; anything unknown (and /replay/...) is a 404 ----
+// ---- HTTP: GET /api/<target> answers {"data": ...}, GET /replay/<path> a kept replay file; anything unknown is a 404 ----
 function stats(p) {
     const ms = data.matches.filter((x) => x.type === 2 && x.players.includes(p.uuid)).sort((a, b) => a.date - b.date);
     const wins = ms.filter((x) => x.result.uuid === p.uuid);
@@ -374,7 +430,7 @@ function stats(p) {
 
 const matchJson = (x, full) => ({ id: x.id, type: x.type, players: x.players.map((u) => base(byUuid(u))), result: x.result,
     forfeited: x.forfeited, decayed: x.decayed, date: x.date, changes: x.changes,
-    ...(full && { timelines: x.timelines, replayExist: false, seedType: (data.seeds[x.seed] || {}).type || null, season: x.season, category: x.category }) });
+    ...(full && { timelines: x.timelines, replayExist: replays.has(String(x.id)), seedType: (data.seeds[x.seed] || {}).type || null, season: x.season, category: x.category }) });
 const newest = (list) => list.slice().sort((a, b) => b.date - a.date).map((x) => matchJson(x, false));
 
 function api(url) {
@@ -401,7 +457,7 @@ function api(url) {
             const race = Number(id) ? data.weeklyRaces.find((r) => r.id === Number(id)) : data.weeklyRaces[data.weeklyRaces.length - 1];
             if (!race) return undefined;
             const leaderboard = race.records.slice().sort((a, b) => a.time - b.time)
-                .map((r, i) => ({ rank: i + 1, player: base(byUuid(r.uuid)), time: r.time, replayExist: false }));
+                .map((r, i) => ({ rank: i + 1, player: base(byUuid(r.uuid)), time: r.time, replayExist: replays.has(`race/${race.id}/${r.uuid}`) }));
             const user = url.searchParams.get('uuid');
             return { id: race.id, seed: race.seed, endsAt: race.endsAt, leaderboard, user: leaderboard.find((r) => r.player.uuid === hex(user)) || null };
         }

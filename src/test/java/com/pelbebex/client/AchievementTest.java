@@ -56,7 +56,7 @@ public class AchievementTest {
         TestGame.waitFor(() -> SocketInstance.getInstance().isConnected());
     }
 
-    /** Hands the event to the mod's socket as the game server sends one; the stand-in never sends it. */
+    /** Hands the event to the mod's socket as the game server sends one. */
     private static void receive(Object... args) throws Exception {
         Field field = SocketInstance.class.getDeclaredField("socket");
         field.setAccessible(true);

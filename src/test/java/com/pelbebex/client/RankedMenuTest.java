@@ -68,6 +68,12 @@ public class RankedMenuTest {
         assertTrue(TestGame.drawn().contains("Authentication failed."));
         TestGame.click("gui.cancel");
         assertTrue(TestGame.screen() instanceof class_442);
+
+        // A player the server's data bans is refused with the ban, which the menu shows.
+        authMap.put("uuid", "e5b1f0c27a9d4b3c8f6e2d1a0b9c8d7e");
+        TestGame.open(new RankedMainScreen(new class_442()));
+        TestGame.waitFor(() -> SocketInstance.getInstance().getStatus() == SocketStatus.BANNED);
+        assertTrue(TestGame.drawn().matches("(?s).*Your account has been banned from online matches.\n+Reason: Modified client\nBan expires .*\nBan ID: 17.*"));
     }
 
     @Test

@@ -10,12 +10,14 @@ import com.pelbebex.client.anticheat.replay.tracking.timelines.types.TimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.entity.EntityMovePosTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.entity.EntityMoveTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.util.WorldTypes;
+import com.pelbebex.client.gui.screen.info.UserMatchInfoScreen;
 import com.pelbebex.client.gui.screen.match.replay.LiveReplayTimeOffsetScreen;
 import com.pelbebex.client.gui.widget.replay.RootReplayCommandGroup;
 import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.socket.SocketInstance;
+import com.pelbebex.client.utils.ClientUtils;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -30,6 +32,7 @@ import net.minecraft.class_1160;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_310;
+import net.minecraft.class_437;
 import net.minecraft.class_537;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
@@ -86,6 +89,20 @@ public class ReplayTest {
         assertEquals(149, shownX(tracker), 0);
         screen.method_25404(GLFW.GLFW_KEY_LEFT, 0, 0);
         assertEquals(49, shownX(tracker), 0);
+
+        // Once ended, the match's details offer what was relayed as its replay: it is saved, but
+        // the stand-in cannot sign it, so watching it is refused.
+        SocketInstance.getInstance().emit("p$end");
+        // Showing the result throws: its list casts itself to a mixin accessor.
+        assertThrows(ClassCastException.class, () -> TestGame.waitFor(() -> match.getStatus() == MatchStatus.DONE));
+        int id = ClientUtils.getApiResponse("users/" + PelbeBexClient.LOCAL_PLAYER.getUUIDString() + "/matches")
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
+        class_437 info = TestGame.open(new UserMatchInfoScreen(TestGame.screen(), id));
+        TestGame.click("projectelo.button.download_replay");
+        TestGame.waitFor(() -> TestGame.drawn().contains("Replay saved.\n" + id + ".rpd"));
+        TestGame.open(info);
+        TestGame.click("projectelo.button.watch_replay");
+        TestGame.waitFor(() -> TestGame.drawn().contains("Failed to download the replay."));
     }
 
     @Test
