@@ -3,6 +3,9 @@ package net.minecraft;
 
 /** The chat input screen. */
 public class class_408 extends class_437 {
+    /** The field the message is typed in (chatField). */
+    protected class_342 field_2382;
+
     public class_408(String originalChatText) {
         super(class_2585.field_24366);
     }
