@@ -270,6 +270,7 @@ public class PelbeBexClient implements ClientModInitializer, PreLaunchEntrypoint
     }
 
     public static void resetOnlinePlay() {
+        PelbeBexClient.getOnlineMatch().ifPresent(OnlineMatch::closeReplayStream);
         PelbeBexClient.setOnlineMatch(null);
         MatchChatWidget.clearChat();
     }

@@ -18,6 +18,7 @@ import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.socket.SocketInstance;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -86,6 +87,18 @@ public class ReplayTest {
         assertEquals(149, shownX(tracker), 0);
         screen.method_25404(GLFW.GLFW_KEY_LEFT, 0, 0);
         assertEquals(49, shownX(tracker), 0);
+
+        // Leaving the match closes its replay stream, once late batches have had their time.
+        SocketInstance.getInstance().emit("p$leave");
+        Field stream = OnlineMatch.class.getDeclaredField("replayStream");
+        stream.setAccessible(true);
+        TestGame.waitFor(() -> {
+            try {
+                return stream.get(match) == null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 15, true);
     }
 
     @Test

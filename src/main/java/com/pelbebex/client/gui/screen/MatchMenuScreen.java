@@ -437,6 +437,7 @@ public class MatchMenuScreen extends RankedScreen {
                     }
                 }
                 onlineMatch.setResult(new OnlineMatchResult(winner == null || winner.isEmpty() ? null : UUIDUtils.fromString(winner)));
+                onlineMatch.closeReplayStream();
                 onlineMatch.setStatus(MatchStatus.DONE);
                 PelbeBexClient.setCurrentQueue(null);
 

@@ -466,8 +466,9 @@ public class OnlineMatch {
             }
         };
 
-        // Closing is chained after the last write so no pending write can hit a closed stream.
-        return this.replayFuture == null ? CompletableFuture.runAsync(close) : this.replayFuture.thenRun(close);
+        // Closing is chained after the last write so no pending write can hit a closed stream, and
+        // runs apart from the caller, which the wait would otherwise hold up.
+        return this.replayFuture == null ? CompletableFuture.runAsync(close) : this.replayFuture.thenRunAsync(close);
     }
 
     /**
