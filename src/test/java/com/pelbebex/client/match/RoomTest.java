@@ -2,10 +2,13 @@ package com.pelbebex.client.match;
 
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestGame;
+import com.pelbebex.client.gui.screen.RankedScreen;
 import com.pelbebex.client.gui.screen.match.InsertMatchCodeScreen;
 import com.pelbebex.client.gui.screen.match.NoticeMessageScreen;
+import com.pelbebex.client.gui.widget.MatchPresetListWidget;
 import com.pelbebex.client.gui.widget.MatchRoomMemberListWidget;
 import com.pelbebex.client.info.match.MatchType;
+import com.pelbebex.client.info.match.online.MatchOption;
 import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.online.gamemode.ScoutRouteGameMode;
@@ -79,8 +82,20 @@ public class RoomTest {
         click(room.field_22789 - 60, room.field_22790 - 50); // options
         click(10, 160); // game mode tab
         click((room.field_22789 + 80) / 2, 50); // next game mode
+        MatchOption edited = match.getOption();
         click(10, room.field_22790 - 20); // close, sending the options
-        frames(() -> match.getOption().getGameMode() instanceof ScoutRouteGameMode);
+        frames(() -> match.getOption() != edited && match.getOption().getGameMode() instanceof ScoutRouteGameMode);
+
+        // A preset saved from the room keeps the options as they were: applied, it brings them back.
+        MatchPresetListWidget presets = new MatchPresetListWidget(client, (RankedScreen) room);
+        String name = "RoomTest" + System.nanoTime();
+        presets.tryExport(name);
+        presets.method_25313(presets.method_25396().stream().filter(entry -> entry.getPreset().getName().equals(name)).findFirst().get());
+        int timeLimit = match.getOption().getTimeLimit();
+        match.getOption().setTimeLimit(timeLimit + 10);
+        presets.apply();
+        assertEquals(timeLimit, match.getOption().getTimeLimit());
+        presets.deleteFromPresets();
 
         // Started, the countdown runs; the seed keeps the host's options as the last used and
         // begins the scouting phase (the world it makes cannot be made here).

@@ -117,8 +117,9 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
         // exported.
         Path finalPath = checkName(name);
         if (finalPath != null) {
-            // The saved option is null when there is no online match.
-            MatchPreset preset = new MatchPreset(PelbeBexClient.LOCAL_PLAYER.getNickname(), name, PelbeBexClient.getOnlineMatch().map(OnlineMatch::getOption).orElse(null));
+            // The saved option is a copy of the room's, so later changes to the room never alter
+            // the preset; it is null when there is no online match.
+            MatchPreset preset = new MatchPreset(PelbeBexClient.LOCAL_PLAYER.getNickname(), name, PelbeBexClient.getOnlineMatch().map(OnlineMatch::getOption).map(MatchOption::copy).orElse(null));
             String json = PelbeBexClient.GSON.toJson(preset);
             try {
                 FileUtils.writeStringToFile(finalPath.toFile(), json, Charset.defaultCharset());
