@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -57,12 +56,5 @@ public class AntiCheatManager {
         if (!this.disallowedMods.isEmpty()) {
             PelbeBexClient.LOGGER.warn("Mods not on the whitelist are loaded: {}", String.join(", ", this.disallowedMods));
         }
-    }
-
-    /**
-     * The loaded mods missing from the whitelist, for the server.
-     */
-    public List<String> getDisallowedMods() {
-        return Collections.unmodifiableList(this.disallowedMods);
     }
 }

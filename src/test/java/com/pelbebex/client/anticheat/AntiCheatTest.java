@@ -11,6 +11,7 @@ import com.pelbebex.client.info.race.WeeklyRaceRecord;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +48,10 @@ public class AntiCheatTest {
     @Test
     public void flagsModsOffTheWhitelistAndRefusesAReplayFailingItsSignature() throws Exception {
         TestGame.start();
-        assertEquals(Collections.singletonList("xray"), PelbeBexClient.getAntiCheatManager().get().getDisallowedMods());
+        // The mod is recorded, to be flagged in the log.
+        Field disallowed = AntiCheatManager.class.getDeclaredField("disallowedMods");
+        disallowed.setAccessible(true);
+        assertEquals(Collections.singletonList("xray"), disallowed.get(PelbeBexClient.getAntiCheatManager().get()));
 
         // A replay in the replay folder, signed by a key that is not the replay server's.
         File replay = signed(PelbeBexClient.REPLAY_CACHE_PATH.resolve("foreign.rpd").toFile());
