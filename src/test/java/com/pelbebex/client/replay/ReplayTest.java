@@ -20,6 +20,7 @@ import com.pelbebex.client.socket.SocketInstance;
 import com.pelbebex.client.utils.ClientUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -103,6 +104,17 @@ public class ReplayTest {
         TestGame.open(info);
         TestGame.click("projectelo.button.watch_replay");
         TestGame.waitFor(() -> TestGame.drawn().contains("Failed to download the replay."));
+
+        // The result closed the match's replay stream, once late batches had their time.
+        Field stream = OnlineMatch.class.getDeclaredField("replayStream");
+        stream.setAccessible(true);
+        TestGame.waitFor(() -> {
+            try {
+                return stream.get(match) == null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 15, true);
     }
 
     @Test
