@@ -44,8 +44,9 @@ public class class_3283<T extends class_3288> {
         return this.enabled.stream().map(class_3288::method_14463).collect(Collectors.toList());
     }
 
-    /** The enabled packs, to load data from. */
-    public List<class_3288> method_29211() {
-        return new ArrayList<>(this.enabled);
+    /** The enabled packs, opened to load data from. */
+    public List<class_3262> method_29211() {
+        return this.enabled.stream().map(profile -> new class_3262() {
+        }).collect(Collectors.toList());
     }
 }

@@ -1,10 +1,27 @@
 // Stand-in for Minecraft 1.16.1's ServerResourceManager (class_5350), so the mod compiles and runs outside the game.
 package net.minecraft;
 
+import com.mojang.datafixers.util.Unit;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
 /** The data a server loads from its packs, and the command manager built for it. */
 public class class_5350 implements AutoCloseable {
     private final class_2170 commandManager;
-    private final class_3300 resourceManager = new class_3300() {
+    private final class_3296 field_25335 = new class_3296() {
+        private List<class_3262> packs = Collections.emptyList();
+
+        /** Takes the packs on the prepare executor and makes them this manager's on the apply executor. */
+        @Override
+        public CompletableFuture<Unit> method_14478(Executor prepareExecutor, Executor applyExecutor, List<class_3262> packs, CompletableFuture<Unit> initialStage) {
+            return initialStage.thenApplyAsync(unit -> packs, prepareExecutor).thenApplyAsync(loaded -> {
+                this.packs = loaded;
+                return Unit.INSTANCE;
+            }, applyExecutor);
+        }
     };
 
     public class_5350(class_2170.class_5364 registrationEnvironment, int functionPermissionLevel) {
@@ -12,7 +29,7 @@ public class class_5350 implements AutoCloseable {
     }
 
     public class_3300 method_29474() {
-        return this.resourceManager;
+        return this.field_25335;
     }
 
     public class_2170 method_29471() {

@@ -1,12 +1,16 @@
 package com.pelbebex.client.world;
 
+import com.mojang.datafixers.util.Unit;
+
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
 import net.minecraft.class_2170;
+import net.minecraft.class_3262;
 import net.minecraft.class_3283;
 import net.minecraft.class_3288;
+import net.minecraft.class_3296;
 import net.minecraft.class_5350;
 
 /**
@@ -23,11 +27,14 @@ public class WorldResourceManager {
     }
 
     /**
-     * Loads the server resources from the enabled packs on the prepare executor.
+     * Loads the server resources from the enabled packs as the game's ServerResourceManager.reload
+     * does: its reloadable resource manager (what method_29474 gives) reloads them on the two
+     * executors, and the registry tags are loaded once that completes.
      */
-    public static CompletableFuture<ResourceManager> createServer(List<class_3288> packs, class_2170.class_5364 environment, int functionPermissionLevel, Executor prepareExecutor, Executor applyExecutor) {
-        return CompletableFuture.supplyAsync(() -> new ResourceManager(environment, functionPermissionLevel), prepareExecutor)
-                .thenApplyAsync(manager -> {
+    public static CompletableFuture<ResourceManager> createServer(List<class_3262> packs, class_2170.class_5364 environment, int functionPermissionLevel, Executor prepareExecutor, Executor applyExecutor) {
+        ResourceManager manager = new ResourceManager(environment, functionPermissionLevel);
+        return ((class_3296) manager.method_29474()).method_14478(prepareExecutor, applyExecutor, packs, CompletableFuture.completedFuture(Unit.INSTANCE))
+                .thenApplyAsync(unit -> {
                     manager.method_29475();
                     return manager;
                 }, applyExecutor);
