@@ -4,6 +4,7 @@ package net.minecraft;
 /** Entries by id. The registries here start empty; whatever registers into them is found again. */
 public abstract class class_2378<T> {
     public static final class_5321<class_2378<class_5363>> field_25490 = class_5321.method_29180(new class_2960("dimension"));
+    public static final class_2348<class_2248> field_11146 = new class_2348<>("air", class_5321.method_29180(new class_2960("block")));
     public static final class_2348<class_1792> field_11142 = new class_2348<>("air", class_5321.method_29180(new class_2960("item")));
     public static final class_2348<class_1299<?>> field_11145 = new class_2348<>("pig", class_5321.method_29180(new class_2960("entity_type")));
     public static final class_2378<class_5342> field_25299 = new class_2370<>(class_5321.method_29180(new class_2960("loot_condition_type")));
