@@ -2,14 +2,17 @@ package com.pelbebex.client.rng;
 
 import com.pelbebex.client.TestGame;
 import com.pelbebex.client.config.RankedGameRules;
+import com.pelbebex.client.mixin.world.MixinGeneratorOptions;
 import com.pelbebex.client.standardrng.LavaLakeInfo;
 import com.pelbebex.client.standardrng.RNGConstant;
 import com.pelbebex.client.standardrng.WorldRNGState;
 import com.pelbebex.client.standardrng.WorldSpawnState;
 import com.pelbebex.client.utils.ClientUtils;
+import com.pelbebex.client.world.SeedSeparateHelper;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.class_1267;
@@ -18,6 +21,7 @@ import net.minecraft.class_1934;
 import net.minecraft.class_1937;
 import net.minecraft.class_1940;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_31;
 import net.minecraft.class_3218;
 import net.minecraft.class_638;
@@ -80,6 +84,33 @@ public class FixedRngTest {
         spawn.markAsDisable();
         spawn.addLavaLake(new LavaLakeInfo(new class_2338(0, 64, 0), 5, 6, 12, 2, true));
         assertTrue(spawn.getLavaLakeList().isEmpty());
+    }
+
+    @Test
+    public void theSeparateSeedsSetAreSavedAndReadBack() {
+        SeedSeparateHelper saved = options(1L), loaded = options(1L), encrypted = options(1L);
+        saved.ss$setNetherSeed(-5L);
+        saved.ss$setRNGSeed(7L);
+        class_2487 settings = new class_2487();
+        saved.ss$writeSeeds(settings);
+        assertFalse(settings.method_10545("the_end_seed"));
+        loaded.ss$readSeeds(settings);
+        assertEquals("[-5, 1, 7]", String.valueOf(Arrays.asList(loaded.ss$getNetherSeed(), loaded.ss$getTheEndSeed(), loaded.ss$getRNGSeed())));
+
+        // A seed saved as text (encrypted) is not read as a number.
+        settings.method_10582("nether_seed", "-5");
+        encrypted.ss$readSeeds(settings);
+        assertEquals(1L, encrypted.ss$getNetherSeed());
+    }
+
+    /** Generator options with the overworld seed, through the mixin that keeps the separate seeds. */
+    private static SeedSeparateHelper options(long seed) {
+        return new MixinGeneratorOptions() {
+            @Override
+            public long method_28028() {
+                return seed;
+            }
+        };
     }
 
     private static WorldRNGState state(long seed) throws Exception {

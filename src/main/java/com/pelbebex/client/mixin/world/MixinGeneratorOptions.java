@@ -3,6 +3,8 @@ package com.pelbebex.client.mixin.world;
 import com.pelbebex.client.world.SeedSeparateHelper;
 
 import net.minecraft.class_2370;
+import net.minecraft.class_2487;
+import net.minecraft.class_2514;
 import net.minecraft.class_5285;
 import net.minecraft.class_5363;
 
@@ -19,8 +21,8 @@ public abstract class MixinGeneratorOptions implements SeedSeparateHelper {
     @Shadow public abstract long method_28028();
 
     /**
-     * Null until set, which reads as the overworld seed. Not written to level.dat, so a world
-     * loaded again from disk uses the overworld seed for all of them.
+     * Null until set, which reads as the overworld seed. Those set are saved beside seed in
+     * level.dat's generation settings (MixinLevelProperties) and read back from there.
      */
     @Unique private Long netherSeed, theEndSeed, rngSeed;
 
@@ -64,5 +66,19 @@ public abstract class MixinGeneratorOptions implements SeedSeparateHelper {
     @Override
     public long ss$getRNGSeed() {
         return rngSeed != null ? rngSeed : method_28028();
+    }
+
+    @Override
+    public void ss$writeSeeds(class_2487 settings) {
+        if (netherSeed != null) settings.method_10544("nether_seed", netherSeed);
+        if (theEndSeed != null) settings.method_10544("the_end_seed", theEndSeed);
+        if (rngSeed != null) settings.method_10544("rng_seed", rngSeed);
+    }
+
+    @Override
+    public void ss$readSeeds(class_2487 settings) {
+        if (settings.method_10580("nether_seed") instanceof class_2514) netherSeed = settings.method_10537("nether_seed");
+        if (settings.method_10580("the_end_seed") instanceof class_2514) theEndSeed = settings.method_10537("the_end_seed");
+        if (settings.method_10580("rng_seed") instanceof class_2514) rngSeed = settings.method_10537("rng_seed");
     }
 }
