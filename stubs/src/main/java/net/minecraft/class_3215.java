@@ -20,6 +20,11 @@ public class class_3215 extends class_2802 {
         return chunk;
     }
 
+    /** Loads the chunks within the radius of the position and keeps them; the ticket's type and argument are not modelled. */
+    public <T> void method_17297(class_3230<T> ticketType, class_1923 pos, int radius, T argument) {
+        class_1923.method_19280(pos, radius).forEach(chunk -> this.getChunk(chunk.field_9181, chunk.field_9180, true));
+    }
+
     public class_2794 method_12129() {
         return this.chunkGenerator;
     }
