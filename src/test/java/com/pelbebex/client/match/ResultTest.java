@@ -39,7 +39,8 @@ public class ResultTest {
         TestGame.open(new ForfeitMatchConfirmScreen(null));
         assertFalse(TestGame.button("gui.yes").field_22763);
         TestGame.waitFor(() -> TestGame.button("gui.yes").field_22763);
-        TestGame.click("gui.yes");
+        // Pressed without a frame after it: the result may come in that frame.
+        TestGame.button("gui.yes").method_25348(0, 0);
         assertTrue(match.getLocalData().hasForfeit());
         assertNull(TestGame.screen());
 
