@@ -176,7 +176,7 @@ public class PelbeBexClient implements ClientModInitializer, PreLaunchEntrypoint
 
         RankedGameRules.init();
 
-        RankedModifiedLootCondition.builder().method_840();
+        RankedModifiedLootCondition.builder().build();
 
         CrashReportUtils.init();
     }

@@ -16,6 +16,6 @@ public class class_1071 {
     }
 
     public interface class_1072 {
-        void method_4653(MinecraftProfileTexture.Type type, class_2960 id, MinecraftProfileTexture texture);
+        void onSkinTextureAvailable(MinecraftProfileTexture.Type type, class_2960 id, MinecraftProfileTexture texture);
     }
 }

@@ -2,5 +2,9 @@
 package net.minecraft;
 
 /** An item kind; {@link class_1802} registers each under its id. */
-public class class_1792 {
+public class class_1792 implements class_1935 {
+    @Override
+    public class_1792 method_8389() {
+        return this;
+    }
 }

@@ -162,6 +162,11 @@ public abstract class class_1937 implements class_1936 {
 
     @Override
     public class_3568 method_22336() {
+        return this.lightingProvider();
+    }
+
+    /** The world's light; a server world's is its own. */
+    class_3568 lightingProvider() {
         return this.lightingProvider;
     }
 

@@ -81,7 +81,7 @@ public class class_31 implements class_5268, class_5219 {
     }
 
     @Override
-    public class_2487 method_29036(class_5318 registryTracker, class_2487 playerTag) {
+    public class_2487 method_163(class_5318 registryTracker, class_2487 playerTag) {
         class_2487 levelTag = new class_2487();
         this.updateProperties(levelTag, playerTag);
         return levelTag;

@@ -62,7 +62,7 @@ public class class_32 {
          */
         public void method_27425(class_5318 registryTracker, class_5219 saveProperties) {
             class_2487 root = new class_2487();
-            root.method_10566("Data", saveProperties.method_29036(registryTracker, null));
+            root.method_10566("Data", saveProperties.method_163(registryTracker, null));
             try {
                 Files.createDirectories(this.directory);
                 Files.write(this.directory.resolve("level.dat"), root.toString().getBytes(StandardCharsets.UTF_8));

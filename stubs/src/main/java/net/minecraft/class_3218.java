@@ -58,7 +58,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     @Override
-    public class_3227 method_22336() {
+    class_3568 lightingProvider() {
         return this.lightingProvider;
     }
 

@@ -11,12 +11,12 @@ import java.util.stream.Collectors;
 
 /** The packs its providers offer, by name, and which of them are enabled, in order. */
 public class class_3283<T extends class_3288> {
-    private final class_3288.class_3289<T> profileFactory;
+    private final class_3288.class_5351<T> profileFactory;
     private final List<class_3285> providers;
     private final Map<String, T> profiles = new LinkedHashMap<>();
     private final List<T> enabled = new ArrayList<>();
 
-    public class_3283(class_3288.class_3289<T> profileFactory, class_3285... providers) {
+    public class_3283(class_3288.class_5351<T> profileFactory, class_3285... providers) {
         this.profileFactory = profileFactory;
         this.providers = Arrays.asList(providers);
     }
@@ -46,7 +46,6 @@ public class class_3283<T extends class_3288> {
 
     /** The enabled packs, opened to load data from. */
     public List<class_3262> method_29211() {
-        return this.enabled.stream().map(profile -> new class_3262() {
-        }).collect(Collectors.toList());
+        return this.enabled.stream().map(profile -> profile.packFactory.get()).collect(Collectors.toList());
     }
 }

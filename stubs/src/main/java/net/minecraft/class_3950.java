@@ -4,5 +4,5 @@ package net.minecraft;
 /** Makes the listener for a spawn area of the given chunk radius. */
 @FunctionalInterface
 public interface class_3950 {
-    class_3949 method_17211(int radius);
+    class_3949 create(int radius);
 }

@@ -1,14 +1,14 @@
 // Stand-in for Minecraft 1.16.1's ConfirmChatLinkScreen (class_407), so the mod compiles and runs outside the game.
 package net.minecraft;
 
-import java.util.function.Consumer;
+import it.unimi.dsi.fastutil.booleans.BooleanConsumer;
 
 /** Asks whether to open a link: Yes and No give the answer to the callback; Copy copies the link. */
 public class class_407 extends class_437 {
-    private final Consumer<Boolean> callback;
+    private final BooleanConsumer callback;
     private final String link;
 
-    public class_407(Consumer<Boolean> callback, String link, boolean trusted) {
+    public class_407(BooleanConsumer callback, String link, boolean trusted) {
         super(new class_2588(trusted ? "chat.link.confirmTrusted" : "chat.link.confirm"));
         this.callback = callback;
         this.link = link;

@@ -20,5 +20,5 @@ public interface class_5219 {
     class_1928 method_146();
 
     /** The level.dat "Data" compound for these properties. */
-    class_2487 method_29036(class_5318 registryTracker, class_2487 playerTag);
+    class_2487 method_163(class_5318 registryTracker, class_2487 playerTag);
 }

@@ -12,10 +12,12 @@ public class class_5289 extends class_437 {
      * icons of the first three (grass block, iron sword, map) are not among the stand-in's items.
      */
     public enum class_5290 {
-        field_24575(new class_2588("gameMode.creative"), "/gamemode creative", null),
-        field_24576(new class_2588("gameMode.survival"), "/gamemode survival", null),
-        field_24577(new class_2588("gameMode.adventure"), "/gamemode adventure", null),
-        field_24578(new class_2588("gameMode.spectator"), "/gamemode spectator", new class_1799(class_1802.field_8449));
+        field_24576(new class_2588("gameMode.creative"), "/gamemode creative", null),
+        field_24577(new class_2588("gameMode.survival"), "/gamemode survival", null),
+        field_24578(new class_2588("gameMode.adventure"), "/gamemode adventure", null),
+        field_24579(new class_2588("gameMode.spectator"), "/gamemode spectator", new class_1799(class_1802.field_8449));
+
+        public static final class_5290[] field_24580 = values();
 
         private final class_2561 text;
         private final String command;

@@ -9,6 +9,6 @@ public interface class_5341 extends Predicate<class_47> {
 
     @FunctionalInterface
     interface class_210 {
-        class_5341 method_840();
+        class_5341 build();
     }
 }

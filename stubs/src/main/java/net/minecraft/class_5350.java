@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.16.1's ServerResourceManager (class_5350), so the mod compiles and runs outside the game.
 package net.minecraft;
 
-import com.mojang.datafixers.util.Unit;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -16,10 +14,10 @@ public class class_5350 implements AutoCloseable {
 
         /** Takes the packs on the prepare executor and makes them this manager's on the apply executor. */
         @Override
-        public CompletableFuture<Unit> method_14478(Executor prepareExecutor, Executor applyExecutor, List<class_3262> packs, CompletableFuture<Unit> initialStage) {
+        public CompletableFuture<class_3902> method_14478(Executor prepareExecutor, Executor applyExecutor, List<class_3262> packs, CompletableFuture<class_3902> initialStage) {
             return initialStage.thenApplyAsync(unit -> packs, prepareExecutor).thenApplyAsync(loaded -> {
                 this.packs = loaded;
-                return Unit.INSTANCE;
+                return class_3902.field_17274;
             }, applyExecutor);
         }
     };

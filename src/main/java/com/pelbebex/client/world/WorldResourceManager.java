@@ -1,7 +1,5 @@
 package com.pelbebex.client.world;
 
-import com.mojang.datafixers.util.Unit;
-
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
@@ -11,6 +9,7 @@ import net.minecraft.class_3262;
 import net.minecraft.class_3283;
 import net.minecraft.class_3288;
 import net.minecraft.class_3296;
+import net.minecraft.class_3902;
 import net.minecraft.class_5350;
 
 /**
@@ -33,7 +32,7 @@ public class WorldResourceManager {
      */
     public static CompletableFuture<ResourceManager> createServer(List<class_3262> packs, class_2170.class_5364 environment, int functionPermissionLevel, Executor prepareExecutor, Executor applyExecutor) {
         ResourceManager manager = new ResourceManager(environment, functionPermissionLevel);
-        return ((class_3296) manager.method_29474()).method_14478(prepareExecutor, applyExecutor, packs, CompletableFuture.completedFuture(Unit.INSTANCE))
+        return ((class_3296) manager.method_29474()).method_14478(prepareExecutor, applyExecutor, packs, CompletableFuture.completedFuture(class_3902.field_17274))
                 .thenApplyAsync(unit -> {
                     manager.method_29475();
                     return manager;

@@ -164,7 +164,7 @@ public abstract class MinecraftServer extends class_1255<Runnable> {
     }
 
     private void loadWorld() {
-        class_3949 listener = this.worldGenerationProgressListenerFactory.method_17211(11);
+        class_3949 listener = this.worldGenerationProgressListenerFactory.create(11);
         class_5285 generatorOptions = this.saveProperties.method_28057();
         generatorOptions.method_28609().method_29722().forEach(entry -> {
             class_5321<class_1937> key = class_5321.method_29179(DIMENSION, entry.getKey().method_29177());

@@ -31,7 +31,7 @@ public class MixinLevelProperties {
      */
     @Unique private static final ThreadLocal<class_5285> SAVING_OPTIONS = new ThreadLocal<>();
 
-    @Inject(method = "method_29036", at = @At("HEAD"))
+    @Inject(method = "method_163", at = @At("HEAD"))
     private void onCloneWorldTag(class_5318 registryTracker, class_2487 playerTag, CallbackInfoReturnable<class_2487> cir) {
         SAVING_OPTIONS.set(((class_31) (Object) this).method_28057());
     }

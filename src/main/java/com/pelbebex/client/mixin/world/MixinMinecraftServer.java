@@ -67,7 +67,7 @@ public abstract class MixinMinecraftServer implements ServerTaskClearer {
      * The start region then waits, as the overworld's does, until the fewest loaded chunks of the
      * three dimensions reach the count it waits for.
      */
-    @WrapOperation(method = "method_3774", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_3215;method_17275()I"))
+    @WrapOperation(method = "method_3774", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_3215;method_17301()I"))
     private int onCountLoadedChunks(class_3215 chunkManager, Operation<Integer> original) {
         int count = original.call(chunkManager);
         if (ClientUtils.shouldPreGenerateAllDimension()) {
