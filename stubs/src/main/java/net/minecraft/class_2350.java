@@ -33,5 +33,4 @@ public enum class_2350 {
     public int method_10161() {
         return this.idHorizontal;
     }
-
 }

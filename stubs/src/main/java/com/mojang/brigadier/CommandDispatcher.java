@@ -116,5 +116,4 @@ public class CommandDispatcher<S> {
         });
         return potentials.get(0);
     }
-
 }

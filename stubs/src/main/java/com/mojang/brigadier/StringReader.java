@@ -3,7 +3,6 @@ package com.mojang.brigadier;
 
 /** A cursor over command input, reading words as Brigadier does. */
 public class StringReader implements ImmutableStringReader {
-
     private final String string;
     private int cursor;
 
@@ -72,5 +71,4 @@ public class StringReader implements ImmutableStringReader {
         }
         return this.string.substring(start, this.cursor);
     }
-
 }

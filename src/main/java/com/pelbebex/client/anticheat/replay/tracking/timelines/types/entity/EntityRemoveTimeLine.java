@@ -19,7 +19,6 @@ public class EntityRemoveTimeLine extends EntityMoveTimeLine {
         this.death = death;
     }
 
-
     @Override
     public void runTimeLine(OpponentPlayerTracker tracker, MinecraftServer server, boolean silence) {
         tracker.getEntityManager().remove(this.getEntityId());
