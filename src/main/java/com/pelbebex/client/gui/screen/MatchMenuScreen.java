@@ -431,9 +431,11 @@ public class MatchMenuScreen extends RankedScreen {
                 for (int rank = 1; rank <= ranking.size(); rank++) {
                     UUID uuid = UUIDUtils.fromString(ranking.get(rank - 1).getAsString());
                     for (OnlinePlayer player : onlineMatch.getPlayers()) {
-                        if (player.getUUID().equals(uuid)) onlineMatch.getPlayLog(player).setResultRank(rank);
-                        // A recorded match's opponents can be reported afterwards.
-                        if (player.getUUID().equals(uuid) && matchId > 0 && !player.isMe()) PelbeBexClient.RECENT_MATCHES.add(new class_3545<>(matchId, player));
+                        if (player.getUUID().equals(uuid)) {
+                            onlineMatch.getPlayLog(player).setResultRank(rank);
+                            // A recorded match's opponents can be reported afterwards.
+                            if (matchId > 0 && !player.isMe()) PelbeBexClient.RECENT_MATCHES.add(new class_3545<>(matchId, player));
+                        }
                     }
                 }
                 onlineMatch.setResult(new OnlineMatchResult(winner == null || winner.isEmpty() ? null : UUIDUtils.fromString(winner)));

@@ -7,6 +7,7 @@ import com.pelbebex.client.world.SeedSeparateHelper;
 import com.pelbebex.client.world.ServerTaskClearer;
 
 import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.class_1923;
 import net.minecraft.class_1937;
@@ -23,6 +24,7 @@ import net.minecraft.class_5363;
 import net.minecraft.server.MinecraftServer;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.Redirect;
@@ -30,6 +32,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(MinecraftServer.class)
 public abstract class MixinMinecraftServer implements ServerTaskClearer {
+    /** The dimensions whose start regions are prepared beside the overworld's. */
+    @Unique private static final List<class_5321<class_1937>> OTHER_DIMENSIONS = Arrays.asList(class_1937.field_25180, class_1937.field_25181);
 
     /**
      * createWorlds takes every dimension's generator from the generator options, seeded with the
@@ -57,7 +61,7 @@ public abstract class MixinMinecraftServer implements ServerTaskClearer {
     @Inject(method = "method_3774", at = @At("HEAD"))
     private void onPrepareStartRegion(class_3949 listener, CallbackInfo ci) {
         if (!ClientUtils.shouldPreGenerateAllDimension()) return;
-        for (class_5321<class_1937> key : Arrays.asList(class_1937.field_25180, class_1937.field_25181)) {
+        for (class_5321<class_1937> key : OTHER_DIMENSIONS) {
             class_3218 world = ((MinecraftServer) (Object) this).method_3847(key);
             world.method_14178().method_17297(class_3230.field_14030, new class_1923(world.method_27911()), 11, class_3902.field_17274);
         }
@@ -71,7 +75,7 @@ public abstract class MixinMinecraftServer implements ServerTaskClearer {
     private int onCountLoadedChunks(class_3215 chunkManager, Operation<Integer> original) {
         int count = original.call(chunkManager);
         if (ClientUtils.shouldPreGenerateAllDimension()) {
-            for (class_5321<class_1937> key : Arrays.asList(class_1937.field_25180, class_1937.field_25181)) {
+            for (class_5321<class_1937> key : OTHER_DIMENSIONS) {
                 count = Math.min(count, original.call(((MinecraftServer) (Object) this).method_3847(key).method_14178()));
             }
         }
