@@ -7,9 +7,11 @@ import com.pelbebex.client.anticheat.replay.ReplayProcessor;
 import com.pelbebex.client.anticheat.replay.file.ReplayManager;
 import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.TimeLine;
+import com.pelbebex.client.anticheat.replay.tracking.timelines.types.block.BlockBreakTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.entity.EntityMovePosTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.entity.EntityMoveTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.util.WorldTypes;
+import com.pelbebex.client.anticheat.replay.tracking.util.identifier.VelocityPosFIdentifier;
 import com.pelbebex.client.gui.screen.info.UserMatchInfoScreen;
 import com.pelbebex.client.gui.screen.match.replay.LiveReplayTimeOffsetScreen;
 import com.pelbebex.client.gui.widget.replay.RootReplayCommandGroup;
@@ -31,9 +33,12 @@ import java.util.UUID;
 import net.minecraft.class_1132;
 import net.minecraft.class_1160;
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
 import net.minecraft.class_437;
+import net.minecraft.class_5321;
 import net.minecraft.class_537;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
@@ -157,6 +162,34 @@ public class ReplayTest {
         menu.get(3).method_2783(null);
         assertEquals(99, shownX(tracker), 0);
         assertFalse(live.isLive());
+    }
+
+    @Test
+    public void replayedChangesKeepTheirBlockAndTheirPlace() {
+        class_310 client = TestGame.start();
+        client.field_1687 = new class_638(null, class_1937.field_25179, null);
+        class_3218 world = new class_3218(null, null, class_1937.field_25179, null, null, 1L);
+        class_1132 server = new class_1132(Thread.currentThread(), client, null, null, null, null, null, null, null, null, null) {
+            @Override
+            public class_3218 method_3847(class_5321<class_1937> key) {
+                return world;
+            }
+        };
+        OpponentPlayerTracker tracker = new OpponentPlayerTracker(PelbeBexClient.GSON.fromJson("{\"uuid\":\"5c3a0e2b1d9f4e6a8b7c0d1e2f3a4b5c\"}", BasePlayer.class));
+
+        // A block broken where no chunk is loaded is left as air, and comes back when moved before it.
+        class_2338 pos = new class_2338(1000, 64, 1000);
+        world.method_8652(pos, class_2246.field_10540.method_9564(), 3);
+        TimeLine<?> broken = BlockBreakTimeLine.BlockBreakTimeLineFactory.INSTANCE.getBuilder().setWorld(WorldTypes.OVERWORLD).setPosition(pos).build();
+        tracker.receiveOpponentTimeLine((ByteBuffer) ByteBuffer.allocate(14).putInt(5).put((byte) broken.getType().ordinal()).put((ByteBuffer) broken.toBytes().rewind()).flip());
+        tracker.moveTo(server, 5, false);
+        assertTrue(world.method_8320(pos).method_26215());
+        tracker.moveTo(server, 0, false);
+        assertEquals(class_2246.field_10540, world.method_8320(pos).method_26204());
+
+        // Items thrown at one velocity from two places are told apart.
+        class_1160 velocity = new class_1160(0, 0.2f, 0);
+        assertNotEquals(new VelocityPosFIdentifier(new class_1160(0, 64, 0), WorldTypes.OVERWORLD, velocity), new VelocityPosFIdentifier(new class_1160(3, 64, 0), WorldTypes.OVERWORLD, velocity));
     }
 
     /** The replay world's integrated server, run by this thread. */

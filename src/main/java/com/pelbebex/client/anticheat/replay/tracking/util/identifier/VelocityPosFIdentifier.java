@@ -30,11 +30,11 @@ public class VelocityPosFIdentifier extends WorldPosFIdentifier {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         VelocityPosFIdentifier that = (VelocityPosFIdentifier) o;
-        return Objects.equals(velocity, that.velocity);
+        return super.equals(o) && Objects.equals(velocity, that.velocity);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(velocity);
+        return Objects.hash(super.hashCode(), velocity);
     }
 }

@@ -58,7 +58,7 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
         } else {
             // When the position's chunk is not loaded, the change is sent through the tracker as
             // air instead of editing the world directly.
-            tracker.updateBlockState(server, this.getIdentifier(), class_2246.field_10499.method_9564());
+            tracker.updateBlockState(server, this.getIdentifier(), class_2246.field_10124.method_9564());
         }
     }
 
