@@ -30,9 +30,9 @@ public class TextureUtils {
     private static final ExecutorService SKIN_LOADER = Executors.newFixedThreadPool(5);
     private static final ConcurrentHashMap<UUID, class_3545<class_2960, Boolean>> PLAYER_SKIN_MAP = new ConcurrentHashMap<>();
     /**
-     * This is a plain HashSet, but worker threads remove entries while callers add them.
+     * A concurrent set, as worker threads remove entries while callers add them.
      */
-    private static final Set<UUID> LOADING_PLAYER_UUID = Sets.newHashSet();
+    private static final Set<UUID> LOADING_PLAYER_UUID = Sets.newConcurrentHashSet();
     private static final class_2960 DEFAULT_GUI_TEXTURE = new class_2960("pelbebex", "textures/gui/default_gui.png");
 
     public static void loadPlayerSkin(UUID uuid) {
@@ -82,10 +82,11 @@ public class TextureUtils {
         try {
             URL url = new URL(targetUrl);
             URLConnection conn = url.openConnection();
-            InputStream inputStream = conn.getInputStream();
-            // The stream is decoded as an RGBA image. On any failure the method returns null, so
-            // callers must check for it.
-            return class_1011.method_4310(class_1011.class_1012.field_4997, inputStream);
+            try (InputStream inputStream = conn.getInputStream()) {
+                // The stream is decoded as an RGBA image. On any failure the method returns null, so
+                // callers must check for it.
+                return class_1011.method_4310(class_1011.class_1012.field_4997, inputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
