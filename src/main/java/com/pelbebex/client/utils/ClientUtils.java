@@ -78,13 +78,16 @@ public class ClientUtils {
 
     public static void changeCompleteState() {
         class_310 mcClient = class_310.method_1551();
-        // This runs on the client thread because it touches server players and the current screen.
+        // This runs on the client thread because it touches the current screen; the server players
+        // are changed on the server thread.
         mcClient.execute(() -> {
             class_1132 server = mcClient.method_1576();
             if (server != null) {
-                for (class_3222 serverPlayerEntity : server.method_3760().method_14571()) {
-                    serverPlayerEntity.method_7336(class_1934.field_9219);
-                }
+                server.execute(() -> {
+                    for (class_3222 serverPlayerEntity : server.method_3760().method_14571()) {
+                        serverPlayerEntity.method_7336(class_1934.field_9219);
+                    }
+                });
             }
 
             // A credits screen is closed through its own close method rather than by replacing the
@@ -149,11 +152,11 @@ public class ClientUtils {
             // once.
             if (conn.getResponseCode() != 200) return null;
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
-            String inputLine;
-            while ((inputLine = br.readLine()) != null) sb.append(inputLine);
-            br.close();
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8))) {
+                String inputLine;
+                while ((inputLine = br.readLine()) != null) sb.append(inputLine);
+            }
 
             // Only the top-level "data" member is cached and returned. A body that is not a JSON
             // object throws, and the method returns null. A missing "data" member is cached as
