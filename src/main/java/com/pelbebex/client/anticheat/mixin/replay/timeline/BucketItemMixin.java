@@ -74,7 +74,7 @@ public class BucketItemMixin {
                 .setWorld(WorldTypes.fromDimension(world.method_8597()))
                 .setPosition(pos)
                 .setBlock(blockState)
-                .setDataValue(updateType.getByte(BlockUpdateTimeLine.EventType.UPDATE, blockState))
+                .setDataValue(updateType.getByte(BlockUpdateTimeLine.EventType.PLACE, blockState))
                 .build());
 
     }
