@@ -7,6 +7,7 @@ import com.pelbebex.client.standardrng.LavaLakeInfo;
 import com.pelbebex.client.standardrng.RNGConstant;
 import com.pelbebex.client.standardrng.WorldRNGState;
 import com.pelbebex.client.standardrng.WorldSpawnState;
+import com.pelbebex.client.standardrng.mixin.world.gen.MixinDesertTempleGenerator;
 import com.pelbebex.client.utils.ClientUtils;
 import com.pelbebex.client.world.SeedSeparateHelper;
 
@@ -24,6 +25,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_31;
 import net.minecraft.class_3218;
+import net.minecraft.class_3341;
 import net.minecraft.class_638;
 
 import org.junit.Test;
@@ -84,6 +86,16 @@ public class FixedRngTest {
         spawn.markAsDisable();
         spawn.addLavaLake(new LavaLakeInfo(new class_2338(0, 64, 0), 5, 6, 12, 2, true));
         assertTrue(spawn.getLavaLakeList().isEmpty());
+
+        // A desert temple near spawn registers its lake at its fourth chunk, around the temple.
+        class_3218 world = new class_3218(null, null, class_1937.field_25179, null, null, 1L);
+        MixinDesertTempleGenerator temple = new MixinDesertTempleGenerator();
+        class_2338 center = new class_2338(42, 64, 42);
+        for (int i = 0; i < 4; i++) {
+            int x = 32 + i % 2 * 16, z = 32 + i / 2 * 16;
+            temple.onGenerate(world, null, null, null, new class_3341(x, 0, z, x + 15, 255, z + 15), null, center, null);
+        }
+        assertEquals(center, WorldSpawnState.fromWorld(world).getLavaLakeList().get(0).getCenterPos());
     }
 
     @Test

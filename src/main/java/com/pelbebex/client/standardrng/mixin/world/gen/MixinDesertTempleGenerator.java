@@ -46,10 +46,10 @@ public class MixinDesertTempleGenerator {
             // Reset so the skip count starts over for the next position.
             lastBlockCheck = 0;
 
-            // Fixed sizes around the bounding box center; the village version passes 4 and false
-            // in the last two slots.
+            // Fixed sizes around the temple's center, blockPos (boundingBox is only the chunk being
+            // decorated); the village version passes 4 and false in the last two slots.
             WorldSpawnState.fromWorld((class_3218) world.method_8410()).addLavaLake(new LavaLakeInfo(
-                    new class_2338(boundingBox.method_22874()),
+                    blockPos,
                     70,
                     70,
                     30,
