@@ -105,6 +105,7 @@ public class WorldCreator {
     private final AtomicReference<WorldServerInfo> currentServer = new AtomicReference<>();
     private final CopyOnWriteArrayList<WorldServerInfo> serverInfoList = new CopyOnWriteArrayList<>();
     private final AtomicInteger serverIndex = new AtomicInteger(1);
+    private final AtomicInteger queuedServers = new AtomicInteger();
     private final AtomicReference<WorldResourceManager> resourceManager = new AtomicReference<>();
     private final AtomicReference<MinecraftSessionService> sessionService = new AtomicReference<>();
     private final AtomicReference<GameProfileRepository> gameProfileRepository = new AtomicReference<>();
@@ -197,11 +198,14 @@ public class WorldCreator {
 
     private void createQueue() {
         PelbeBexClient.LOGGER.info("[WorldCreator] creating new queue...");
+        queuedServers.incrementAndGet();
         Thread thread = new Thread(() -> {
             try {
                 createWorld();
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                queuedServers.decrementAndGet();
             }
         });
         thread.setName("Queue Server #" + serverIndex.getAndIncrement());
@@ -350,7 +354,12 @@ public class WorldCreator {
             throw new RuntimeException("you can't join world without creator start");
         }
 
-        while(serverInfoList.isEmpty()) await();
+        // A failed queued creation adds no server, so once no creation is left to add one this
+        // throws rather than waiting forever.
+        while(serverInfoList.isEmpty()) {
+            if (queuedServers.get() == 0 && serverInfoList.isEmpty()) throw new RuntimeException("no queued world could be created");
+            await();
+        }
 
         // Servers are consumed in the order they were added to serverInfoList, which is the order
         // their startup completed, not the order the threads were created.
