@@ -165,11 +165,14 @@ public class WorldCreator {
 
     /**
      * Stops the current server and every queued one on their own threads. Servers already stopped
-     * are skipped. Clearing the list afterwards means no stale server can be joined later.
+     * are skipped. Clearing the list afterwards means no stale server can be joined later; one a
+     * queue thread builds after this stops itself instead of joining the list.
      */
     public void shutdown() {
         PelbeBexClient.LOGGER.info("[WorldCreator] Shutdown all servers...");
-        running = false;
+        synchronized (serverInfoList) {
+            running = false;
+        }
         WorldServerInfo serverInfo = getCurrentServer();
         if (serverInfo != null && !serverInfo.getServer().method_3750()) {
             class_1132 server = serverInfo.getServer();
@@ -316,8 +319,12 @@ public class WorldCreator {
             });
             if (priority != null) serverThread.setPriority(priority);
             // The server becomes visible to joinWorld as soon as it is constructed, before
-            // generation finishes. joinWorld then waits for spawn preparation itself.
-            serverInfoList.add(new WorldServerInfo(levelInfo.method_27339(), resultServer, worldProgressTracker));
+            // generation finishes. joinWorld then waits for spawn preparation itself. Once shutdown
+            // has run, nothing would stop it from the list, so it is stopped here.
+            synchronized (serverInfoList) {
+                if (running) serverInfoList.add(new WorldServerInfo(levelInfo.method_27339(), resultServer, worldProgressTracker));
+                else resultServer.method_3747(false);
+            }
             return resultServer;
         });
         PelbeBexClient.LOGGER.info("[WorldCreator] starting '{}'... ", newServer.method_27728().method_150());
