@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.SocketAddress;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
@@ -82,7 +83,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class WorldCreator {
     private static final class_310 client = class_310.method_1551();
-    private static final List<String> CURRENT_WORLD_STACK = Lists.newArrayList();
+    private static final List<String> CURRENT_WORLD_STACK = Collections.synchronizedList(Lists.newArrayList());
     private static final class_5359 DEFAULT_DATAPACKS = new class_5359(ImmutableList.of("vanilla"), ImmutableList.of());
     /**
      * A placeholder with zero servers, so getInstance and the first start() always have a non-null
@@ -494,7 +495,7 @@ public class WorldCreator {
      * the oldest are removed first. The trim itself runs on a shared executor, asynchronously to
      * world creation.
      */
-    private static void deleteOldWorlds() {
+    private static synchronized void deleteOldWorlds() {
         class_32 levelStorage = client.method_1586();
         if (CURRENT_WORLD_STACK.isEmpty()) {
             File[] saves = levelStorage.method_19636().toFile().listFiles();
@@ -507,11 +508,13 @@ public class WorldCreator {
         }
         PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
             final int worldCount = SpeedRunOption.getOption(RankedOptions.WORLD_MAX_SAVE);
-            // CURRENT_WORLD_STACK is a plain list but is touched from queue threads and the
-            // executor, so concurrent creations share it unsynchronised.
-            while (CURRENT_WORLD_STACK.size() > worldCount) {
-                String target = CURRENT_WORLD_STACK.remove(0);
-                deleteWorld(target);
+            // CURRENT_WORLD_STACK is touched from queue threads and the executor, so the load
+            // above and this trim each run whole under the class's lock.
+            synchronized (WorldCreator.class) {
+                while (CURRENT_WORLD_STACK.size() > worldCount) {
+                    String target = CURRENT_WORLD_STACK.remove(0);
+                    deleteWorld(target);
+                }
             }
         });
     }
