@@ -526,10 +526,8 @@ public class WorldCreator {
     private static void deleteWorld(String worldName) {
         class_32 levelStorage = client.method_1586();
         if (levelStorage.method_230(worldName)) {
-            try {
-                class_32.class_5143 session = levelStorage.method_27002(worldName);
+            try (class_32.class_5143 session = levelStorage.method_27002(worldName)) {
                 session.method_27015();
-                session.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
