@@ -349,12 +349,11 @@ public abstract class MixinServerPlayerEntity extends class_1657 {
                 }
             } else if (this.field_6002.method_27983() == class_1937.field_25180) {
                 class_2382 netherPos = portalState.getNetherPos();
-                // Nether block coordinates halved give the matching overworld chunk
-                class_1923 overworldChunk = new class_1923(this.method_24515().method_10263() / 2, this.method_24515().method_10260() / 2);
+                // Nether block coordinates halved, rounding down, give the matching overworld chunk
+                class_1923 overworldChunk = new class_1923(this.method_24515().method_10263() >> 1, this.method_24515().method_10260() >> 1);
 
                 // Redirects only when the nether point maps to within radius 9 of the spawn chunk.
-                // Integer division truncates toward zero: nether x 100 gives chunk 50, but x -3
-                // gives -1.
+                // Nether x 100 gives chunk 50, and x -3 gives -2.
                 if (actualPos != null && netherPos != null && class_1923.method_19280(new class_1923(new class_2338(spawnPos)), 9).anyMatch(chunkPos -> chunkPos.equals(overworldChunk)))
                     this.method_5808(actualPos.method_10263() / 8.F, this.method_23318(), actualPos.method_10260() / 8.F, this.field_6031, this.field_5965);
             }
