@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.SocketAddress;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
@@ -82,7 +83,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class WorldCreator {
     private static final class_310 client = class_310.method_1551();
-    private static final List<String> CURRENT_WORLD_STACK = Lists.newArrayList();
+    private static final List<String> CURRENT_WORLD_STACK = Collections.synchronizedList(Lists.newArrayList());
     private static final class_5359 DEFAULT_DATAPACKS = new class_5359(ImmutableList.of("vanilla"), ImmutableList.of());
     /**
      * A placeholder with zero servers, so getInstance and the first start() always have a non-null
@@ -105,6 +106,7 @@ public class WorldCreator {
     private final AtomicReference<WorldServerInfo> currentServer = new AtomicReference<>();
     private final CopyOnWriteArrayList<WorldServerInfo> serverInfoList = new CopyOnWriteArrayList<>();
     private final AtomicInteger serverIndex = new AtomicInteger(1);
+    private final AtomicInteger queuedServers = new AtomicInteger();
     private final AtomicReference<WorldResourceManager> resourceManager = new AtomicReference<>();
     private final AtomicReference<MinecraftSessionService> sessionService = new AtomicReference<>();
     private final AtomicReference<GameProfileRepository> gameProfileRepository = new AtomicReference<>();
@@ -164,11 +166,14 @@ public class WorldCreator {
 
     /**
      * Stops the current server and every queued one on their own threads. Servers already stopped
-     * are skipped. Clearing the list afterwards means no stale server can be joined later.
+     * are skipped. Clearing the list afterwards means no stale server can be joined later; one a
+     * queue thread builds after this stops itself instead of joining the list.
      */
     public void shutdown() {
         PelbeBexClient.LOGGER.info("[WorldCreator] Shutdown all servers...");
-        running = false;
+        synchronized (serverInfoList) {
+            running = false;
+        }
         WorldServerInfo serverInfo = getCurrentServer();
         if (serverInfo != null && !serverInfo.getServer().method_3750()) {
             class_1132 server = serverInfo.getServer();
@@ -197,11 +202,14 @@ public class WorldCreator {
 
     private void createQueue() {
         PelbeBexClient.LOGGER.info("[WorldCreator] creating new queue...");
+        queuedServers.incrementAndGet();
         Thread thread = new Thread(() -> {
             try {
                 createWorld();
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                queuedServers.decrementAndGet();
             }
         });
         thread.setName("Queue Server #" + serverIndex.getAndIncrement());
@@ -312,8 +320,12 @@ public class WorldCreator {
             });
             if (priority != null) serverThread.setPriority(priority);
             // The server becomes visible to joinWorld as soon as it is constructed, before
-            // generation finishes. joinWorld then waits for spawn preparation itself.
-            serverInfoList.add(new WorldServerInfo(levelInfo.method_27339(), resultServer, worldProgressTracker));
+            // generation finishes. joinWorld then waits for spawn preparation itself. Once shutdown
+            // has run, nothing would stop it from the list, so it is stopped here.
+            synchronized (serverInfoList) {
+                if (running) serverInfoList.add(new WorldServerInfo(levelInfo.method_27339(), resultServer, worldProgressTracker));
+                else resultServer.method_3747(false);
+            }
             return resultServer;
         });
         PelbeBexClient.LOGGER.info("[WorldCreator] starting '{}'... ", newServer.method_27728().method_150());
@@ -350,7 +362,12 @@ public class WorldCreator {
             throw new RuntimeException("you can't join world without creator start");
         }
 
-        while(serverInfoList.isEmpty()) await();
+        // A failed queued creation adds no server, so once no creation is left to add one this
+        // throws rather than waiting forever.
+        while(serverInfoList.isEmpty()) {
+            if (queuedServers.get() == 0 && serverInfoList.isEmpty()) throw new RuntimeException("no queued world could be created");
+            await();
+        }
 
         // Servers are consumed in the order they were added to serverInfoList, which is the order
         // their startup completed, not the order the threads were created.
@@ -478,7 +495,7 @@ public class WorldCreator {
      * the oldest are removed first. The trim itself runs on a shared executor, asynchronously to
      * world creation.
      */
-    private static void deleteOldWorlds() {
+    private static synchronized void deleteOldWorlds() {
         class_32 levelStorage = client.method_1586();
         if (CURRENT_WORLD_STACK.isEmpty()) {
             File[] saves = levelStorage.method_19636().toFile().listFiles();
@@ -491,11 +508,13 @@ public class WorldCreator {
         }
         PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
             final int worldCount = SpeedRunOption.getOption(RankedOptions.WORLD_MAX_SAVE);
-            // CURRENT_WORLD_STACK is a plain list but is touched from queue threads and the
-            // executor, so concurrent creations share it unsynchronised.
-            while (CURRENT_WORLD_STACK.size() > worldCount) {
-                String target = CURRENT_WORLD_STACK.remove(0);
-                deleteWorld(target);
+            // CURRENT_WORLD_STACK is touched from queue threads and the executor, so the load
+            // above and this trim each run whole under the class's lock.
+            synchronized (WorldCreator.class) {
+                while (CURRENT_WORLD_STACK.size() > worldCount) {
+                    String target = CURRENT_WORLD_STACK.remove(0);
+                    deleteWorld(target);
+                }
             }
         });
     }
@@ -507,10 +526,8 @@ public class WorldCreator {
     private static void deleteWorld(String worldName) {
         class_32 levelStorage = client.method_1586();
         if (levelStorage.method_230(worldName)) {
-            try {
-                class_32.class_5143 session = levelStorage.method_27002(worldName);
+            try (class_32.class_5143 session = levelStorage.method_27002(worldName)) {
                 session.method_27015();
-                session.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
