@@ -2,17 +2,22 @@ package com.pelbebex.client.race;
 
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestGame;
+import com.pelbebex.client.config.RankedGameRules;
 import com.pelbebex.client.config.RankedOptions;
 import com.pelbebex.client.gui.screen.race.RaceInfoScreen;
 import com.pelbebex.client.gui.screen.race.RaceResultScreen;
 import com.pelbebex.client.info.race.WeeklyRace;
 import com.pelbebex.client.info.race.WeeklyRaceRecord;
 import com.pelbebex.client.utils.ClientUtils;
+import com.pelbebex.client.world.WorldCreator;
 import com.redlimerl.speedrunigt.option.SpeedRunOption;
 import com.redlimerl.speedrunigt.timer.InGameTimer;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.function.Consumer;
 
+import net.minecraft.class_1928;
 import net.minecraft.class_437;
 
 import org.junit.Test;
@@ -83,7 +88,8 @@ public class WeeklyRaceTest {
     }
 
     @Test
-    public void endedWeeksOnlyPracticeAndPracticeRecordsNothing() {
+    @SuppressWarnings("unchecked")
+    public void endedWeeksOnlyPracticeAndPracticeRecordsNothing() throws Exception {
         class_437 menu = TestGame.matchMenu();
         open(menu, 1);
         boolean ended = System.currentTimeMillis() > RACE_1_END;
@@ -96,6 +102,12 @@ public class WeeklyRaceTest {
         WeeklyRace race = PelbeBexClient.getCurrentRace().get();
         assertTrue(race.isPracticing() && !race.isRunning());
         assertFalse(PelbeBexClient.getCurrentReplayTracker().get().isActive());
+        // The practice world takes the race's rules: the first week keeps the fortress rule on.
+        Field rules = WorldCreator.class.getDeclaredField("gameRulesConsumer");
+        rules.setAccessible(true);
+        class_1928 gameRules = new class_1928();
+        ((Consumer<class_1928>) rules.get(WorldCreator.getInstance())).accept(gameRules);
+        assertTrue(gameRules.method_8355(RankedGameRules.STANDARDIZED_FORTRESS_SPAWN));
     }
 
     @Test

@@ -230,11 +230,10 @@ public class RaceInfoScreen extends RankedScreen {
                             })
                             .setBeforeReset(() -> raceInfo.setPracticing(true))
                             .addGameRulesConsumer(gameRules -> {
-                                // Practice applies both standardising rules to race ids 1 to 3,
-                                // while the start button applies the fortress rule to id 2 only.
+                                // Practice applies the same rules as the start button.
                                 if (raceInfo.getID() == 1)
                                     gameRules.method_20746(RankedGameRules.STANDARDIZED_DRAGON_PATH).method_20758(true, null);
-                                if (raceInfo.getID() <= 3)
+                                if (raceInfo.getID() == 2)
                                     gameRules.method_20746(RankedGameRules.STANDARDIZED_FORTRESS_SPAWN).method_20758(false, null);
                             })
                             .setQueueSettings((Integer) SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_RACE), (Integer) SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_PRIORITY_RACE))
