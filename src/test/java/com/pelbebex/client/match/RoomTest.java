@@ -12,6 +12,7 @@ import com.pelbebex.client.info.match.online.MatchOption;
 import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.online.gamemode.ScoutRouteGameMode;
+import com.pelbebex.client.info.player.OnlinePlayer;
 
 import io.socket.client.Socket;
 
@@ -22,7 +23,9 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.class_1074;
 import net.minecraft.class_310;
+import net.minecraft.class_339;
 import net.minecraft.class_437;
+import net.minecraft.class_4587;
 
 import org.junit.Test;
 
@@ -65,6 +68,11 @@ public class RoomTest {
         // The member list cannot be filled here: the guest's row is made as the list makes it.
         new MatchRoomMemberListWidget.RoomMemberEntry(client, match.getPlayers().get(1), match, false).method_25396().get(0).method_25402(1, 1, 0);
         frames(() -> match.getPlayers().size() == 1 && received(events, "p$leave"));
+        // In a room of another type the row's button mutes, and is labelled so when drawn.
+        MatchRoomMemberListWidget.RoomMemberEntry other = new MatchRoomMemberListWidget.RoomMemberEntry(client, OnlinePlayer.ANONYMOUS_PLAYER,
+                new OnlineMatch(MatchType.CASUAL, null, match.getPlayers(), null, "", 2, new MatchOption()), false);
+        other.renderWidget(new class_4587(), 0, 0, 0, 200, 34, 0, 0, false, 0, 0);
+        assertEquals(class_1074.method_4662("projectelo.button.mute"), ((class_339) other.method_25396().get(0)).method_25369().getString());
         guest.emit("p$queue", 3, match.getCode(), 0);
         frames(() -> frame().contains("Guest\n✔"));
         click(312, 60); // deny

@@ -111,9 +111,9 @@ public class MatchRoomMemberListWidget extends AbstractMatchMemberListWidget<Mat
         public void renderWidget(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta, int adjust) {
             this.activeButton.field_22760 = x + entryWidth - this.activeButton.method_25368();
             this.activeButton.field_22761 = y + (entryHeight - this.activeButton.method_25364()) / 2;
-            if (this.client.field_1755 instanceof RankedScreen) {
-                // The button text follows the Shift key each frame to match what kickAction will
-                // send. This is also applied to the mute button.
+            if (this.onlineMatch.getType() == MatchType.PRIVATE && this.client.field_1755 instanceof RankedScreen) {
+                // The kick button's text follows the Shift key each frame to match what kickAction
+                // will send.
                 if (class_437.method_25442()) {
                     this.activeButton.method_25355(new class_2588("projectelo.button.ban"));
                 } else {
