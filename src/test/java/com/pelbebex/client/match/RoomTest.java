@@ -144,6 +144,14 @@ public class RoomTest {
         click(room.field_22789 - 70, room.field_22790 - 20); // leave
         frames(() -> !PelbeBexClient.getOnlineMatch().isPresent() && received(events, "m$leave"));
         host.close();
+
+        // A preset saved outside a match can still be chosen and applied.
+        MatchPresetListWidget presets = new MatchPresetListWidget(client, (RankedScreen) room);
+        String name = "RoomTest" + System.nanoTime();
+        presets.tryExport(name);
+        presets.method_25313(presets.method_25396().stream().filter(entry -> entry.getPreset().getName().equals(name)).findFirst().get());
+        presets.apply();
+        presets.deleteFromPresets();
     }
 
     /** From the match menu's join button, types the code and presses Enter. */

@@ -118,8 +118,8 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
         Path finalPath = checkName(name);
         if (finalPath != null) {
             // The saved option is a copy of the room's, so later changes to the room never alter
-            // the preset; it is null when there is no online match.
-            MatchPreset preset = new MatchPreset(PelbeBexClient.LOCAL_PLAYER.getNickname(), name, PelbeBexClient.getOnlineMatch().map(OnlineMatch::getOption).map(MatchOption::copy).orElse(null));
+            // the preset; it is a fresh default when there is no online match.
+            MatchPreset preset = new MatchPreset(PelbeBexClient.LOCAL_PLAYER.getNickname(), name, PelbeBexClient.getOnlineMatch().map(OnlineMatch::getOption).map(MatchOption::copy).orElseGet(MatchOption::new));
             String json = PelbeBexClient.GSON.toJson(preset);
             try {
                 FileUtils.writeStringToFile(finalPath.toFile(), json, Charset.defaultCharset());

@@ -28,7 +28,7 @@ public class MatchPreset {
 
     /**
      * Reads a preset written in the latest layout. Other versions and presets saved without room
-     * options (exported outside a room) throw, so they never reach the list.
+     * options throw, so they never reach the list.
      */
     public static MatchPreset fromJsonLatest(String json) {
         MatchPreset preset = PelbeBexClient.GSON.fromJson(json, MatchPreset.class);
