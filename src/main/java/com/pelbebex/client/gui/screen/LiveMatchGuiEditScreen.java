@@ -152,7 +152,7 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (super.method_25404(keyCode, scanCode, modifiers)) return false;
+        if (super.method_25404(keyCode, scanCode, modifiers)) return true;
 
         // Ctrl + arrow keys nudge the HUD by one scaled pixel
         if (modifiers == GLFW.GLFW_MOD_CONTROL && keyCode >= GLFW.GLFW_KEY_RIGHT && keyCode <= GLFW.GLFW_KEY_UP && this.field_22787 != null) {
