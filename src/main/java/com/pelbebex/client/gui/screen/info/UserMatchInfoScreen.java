@@ -47,9 +47,8 @@ public class UserMatchInfoScreen extends RankedScreen {
     public UserMatchInfoScreen(class_437 parent, int matchID) {
         super(parent, new class_2588("projectelo.title.match_info"));
 
-        // The fetch starts in the constructor on a worker thread. matchData is assigned before the
-        // timelines are added, so a tick can build the buttons before matchTimelines has been
-        // filled.
+        // The fetch starts in the constructor on a worker thread. matchData is assigned after the
+        // timelines are added, so the tick builds the buttons only once matchTimelines is filled.
         PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
 
             JsonElement jsonData = ClientUtils.getApiResponse("matches/" + matchID);
@@ -59,8 +58,9 @@ public class UserMatchInfoScreen extends RankedScreen {
                 return;
             }
 
-            this.matchData = PelbeBexClient.GSON.fromJson(jsonData, DetailedMatchData.class);
+            DetailedMatchData matchData = PelbeBexClient.GSON.fromJson(jsonData, DetailedMatchData.class);
             if (matchData.getTimelines() != null) this.matchTimelines.addAll(matchData.getTimelines());
+            this.matchData = matchData;
         });
     }
 
