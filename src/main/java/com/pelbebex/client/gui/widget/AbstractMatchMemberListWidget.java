@@ -48,9 +48,8 @@ public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMembe
     }
 
     public void updatePlayerList(List<OnlinePlayer> playerList) {
-        // prevCompact is always false, so the scroll resets to zero whenever the new list has more
-        // than four players, not only when the layout flips.
-        final boolean prevCompact = false;
+        // The scroll resets to zero only when the layout flips between normal and compact.
+        final boolean prevCompact = this.compact;
         this.compact = playerList.size() > 4;
         if (prevCompact != this.compact) {
             this.method_25307(0);
