@@ -101,7 +101,9 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
                     FileUtils.writeStringToFile(PRESETS_PATH.resolve(nextName).toFile(), data, Charset.defaultCharset());
 
                     MatchPreset preset = MatchPreset.fromJsonLatest(data);
-                    method_25321(new MatchPresetEntry(preset, PRESETS_PATH.resolve(nextName)));
+                    // The entry is added on the client thread, which draws the list.
+                    MatchPresetEntry entry = new MatchPresetEntry(preset, PRESETS_PATH.resolve(nextName));
+                    field_22740.execute(() -> method_25321(entry));
                     field_22740.method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.text.preset_load_success")));
                 } catch (Exception e) {
                     field_22740.method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.text.preset_load_fail")));
