@@ -76,7 +76,7 @@ public class SelectReplayCommandGroup implements class_537, class_535 {
         } else {
             class_310.method_1551().method_1531().method_22813(COMPASS);
             RenderSystem.color4f(1.0f, 1.0f, 1.0f, i / 255.0f);
-            class_332.method_25290(drawContext, 0, 0, 0.0f, 0.0f, 16, 16, 64, 64);
+            class_332.method_25290(drawContext, 0, 0, 0.0f, 0.0f, 16, 16, 16, 16);
         }
     }
 
