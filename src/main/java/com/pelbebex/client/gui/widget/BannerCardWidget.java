@@ -25,7 +25,8 @@ public class BannerCardWidget extends class_4185 {
 
     private static final class_2960 BANNER_BACKGROUND_ID = new class_2960("pelbebex", "image/banner_background");
     /**
-     * Static, so the image size is only known to cards built after the download has finished.
+     * Static, so the image size is only known to the card that started the download and to cards
+     * built after it has finished.
      */
     private static class_1011 BANNER_NATIVE_IMAGE = null;
 
@@ -42,12 +43,14 @@ public class BannerCardWidget extends class_4185 {
         });
         if (bannerInfo.getBackgroundUrl() != null) {
             // The texture is fetched only when nothing is registered under the id yet. A card
-            // built while that download is still running keeps a texture size of zero.
+            // built while another card's download is still running keeps a texture size of zero.
             if (class_310.method_1551().method_1531().method_4619(BANNER_BACKGROUND_ID) == null) {
                 // The download runs off the render thread, and the texture is registered after the
                 // image has arrived.
                 PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
                     BANNER_NATIVE_IMAGE = TextureUtils.getNativeImageFromUrlImage(bannerInfo.getBackgroundUrl());
+                    this.textureWidth = BANNER_NATIVE_IMAGE.method_4307();
+                    this.textureHeight = BANNER_NATIVE_IMAGE.method_4323();
                     class_1043 texture = new class_1043(BANNER_NATIVE_IMAGE);
                     TextureUtils.registerTextureSafe(BANNER_BACKGROUND_ID, texture);
                 });
