@@ -101,7 +101,9 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
                     FileUtils.writeStringToFile(PRESETS_PATH.resolve(nextName).toFile(), data, Charset.defaultCharset());
 
                     MatchPreset preset = MatchPreset.fromJsonLatest(data);
-                    method_25321(new MatchPresetEntry(preset, PRESETS_PATH.resolve(nextName)));
+                    // The entry is added on the client thread, which draws the list.
+                    MatchPresetEntry entry = new MatchPresetEntry(preset, PRESETS_PATH.resolve(nextName));
+                    field_22740.execute(() -> method_25321(entry));
                     field_22740.method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.text.preset_load_success")));
                 } catch (Exception e) {
                     field_22740.method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.text.preset_load_fail")));
@@ -118,8 +120,8 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
         Path finalPath = checkName(name);
         if (finalPath != null) {
             // The saved option is a copy of the room's, so later changes to the room never alter
-            // the preset; it is null when there is no online match.
-            MatchPreset preset = new MatchPreset(PelbeBexClient.LOCAL_PLAYER.getNickname(), name, PelbeBexClient.getOnlineMatch().map(OnlineMatch::getOption).map(MatchOption::copy).orElse(null));
+            // the preset; it is a fresh default when there is no online match.
+            MatchPreset preset = new MatchPreset(PelbeBexClient.LOCAL_PLAYER.getNickname(), name, PelbeBexClient.getOnlineMatch().map(OnlineMatch::getOption).map(MatchOption::copy).orElseGet(MatchOption::new));
             String json = PelbeBexClient.GSON.toJson(preset);
             try {
                 FileUtils.writeStringToFile(finalPath.toFile(), json, Charset.defaultCharset());
