@@ -61,15 +61,15 @@ public class MixinLevelProperties {
         playerNbt.method_10582("seed",
                 Crypto.encrypt(String.valueOf(playerNbt.method_10537("seed")), AntiCheatConfig.ENCRYPT_HASH));
         // Optional seeds are rewritten only when present; absent keys are never created.
-        if (((class_2487) playerData).method_10545("nether_seed")) {
+        if (playerNbt.method_10545("nether_seed")) {
             playerNbt.method_10582("nether_seed",
                     Crypto.encrypt(String.valueOf(playerNbt.method_10537("nether_seed")), AntiCheatConfig.ENCRYPT_HASH));
         }
-        if (((class_2487) playerData).method_10545("the_end_seed")) {
+        if (playerNbt.method_10545("the_end_seed")) {
             playerNbt.method_10582("the_end_seed",
                     Crypto.encrypt(String.valueOf(playerNbt.method_10537("the_end_seed")), AntiCheatConfig.ENCRYPT_HASH));
         }
-        if (((class_2487) playerData).method_10545("rng_seed")) {
+        if (playerNbt.method_10545("rng_seed")) {
             playerNbt.method_10582("rng_seed",
                     Crypto.encrypt(String.valueOf(playerNbt.method_10537("rng_seed")), AntiCheatConfig.ENCRYPT_HASH));
         }

@@ -6,7 +6,6 @@ import com.pelbebex.client.anticheat.replay.tracking.timelines.types.block.Block
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.block.BlockUpdateTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.util.WorldTypes;
 
-import net.minecraft.class_1309;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2244;
@@ -46,7 +45,7 @@ public abstract class WorldMixin implements class_1936 {
             // update type. A null result means the change is not recorded.
             BlockUpdateTimeLine.UpdateEvent updateType = BlockUpdateTimeLine.getUpdateType(
                     BlockUpdateTimeLine.EventType.UPDATE, state, pos,
-                    this.method_18456().isEmpty() ? null : (class_1309) this.method_18456().get(0)
+                    this.method_18456().isEmpty() ? null : this.method_18456().get(0)
             );
 
             if (updateType == null) return;

@@ -28,7 +28,7 @@ public class EntityAddTimeLine extends EntityMoveTimeLine {
 
     @Override
     public void runTimeLine(OpponentPlayerTracker tracker, MinecraftServer server, boolean silence) {
-        class_1299<?> type = (class_1299<?>) class_2378.field_11145.method_10223(new class_2960(this.entityType));
+        class_1299<?> type = class_2378.field_11145.method_10223(new class_2960(this.entityType));
         tracker.getEntityManager().add(this.getEntityId(), new ReplayEntityTracker<>(type::method_5883, Integer.MAX_VALUE));
         super.runTimeLine(tracker, server, silence);
     }

@@ -43,7 +43,7 @@ public class ItemEntityTimeLine extends EntityMoveTimeLine {
 
     @Override
     public void runTimeLine(OpponentPlayerTracker tracker, MinecraftServer server, boolean silence) {
-        class_1792 itemType = (class_1792) class_2378.field_11142.method_10223(new class_2960(this.item));
+        class_1792 itemType = class_2378.field_11142.method_10223(new class_2960(this.item));
         tracker.getEntityManager().add(this.getEntityId(), new ReplayEntityTracker<>(world -> {
             class_1542 itemEntity = new class_1542(world, this.getPosition().method_4943(), this.getPosition().method_4945(), this.getPosition().method_4947(), new class_1799(itemType));
             itemEntity.method_18799(new class_243(this.velocity.method_4943(), this.velocity.method_4945(), this.velocity.method_4947()));
