@@ -206,13 +206,12 @@ public abstract class LivingEntityMixin extends class_1297 {
             }
             //Optimisation, so that entities that are not within the tracker's range do not receive timelines for damage.
             if (class_310.method_1551().field_1724.method_24515().method_19771(this.method_24515(), PelbeBexClient.getCurrentReplayTracker().get().getRange())) {
-                EntityDamageTimeLine.EntityDamageTimeLineBuilder damageTimeline =
+                PelbeBexClient.getCurrentReplayTracker().get().addTimeLine(
                         EntityDamageTimeLine.EntityDamageTimeLineFactory.INSTANCE.getBuilder()
                                 .setWorld(WorldTypes.fromDimension(this.field_6002.method_8597()))
                                 .setEntity(this)
-                                .setAttacker(attacker);
-                PelbeBexClient.getCurrentReplayTracker().get().addTimeLine(
-                        damageTimeline.build()
+                                .setAttacker(attacker)
+                                .build()
                 );
             }
         }

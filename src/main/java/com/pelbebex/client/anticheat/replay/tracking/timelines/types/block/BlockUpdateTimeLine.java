@@ -81,9 +81,7 @@ public class BlockUpdateTimeLine extends PositionITimeLine<WorldPosIIdentifier> 
                 .map(updateEvent -> updateEvent.setter.update(this.getStateValue(), this.getBlock()))
                 .orElse(this.getBlock());
 
-        boolean result = tracker.updateBlockState(server, this.getIdentifier(), blockState);
-
-        if (result) {
+        if (tracker.updateBlockState(server, this.getIdentifier(), blockState)) {
             ReplayEntityTracker<ReplayPlayerEntity> playerTracker = tracker.getEntityManager().getPlayerTracker();
             // Effects follow only an actual change, and are skipped when silenced or when the
             // replay player is hidden.
