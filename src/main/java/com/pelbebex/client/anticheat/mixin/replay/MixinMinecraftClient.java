@@ -78,11 +78,11 @@ public abstract class MixinMinecraftClient {
             // The new matrix stacks carry no transform of their own; placement comes from
             // translatef.
             class_4587 matrixStack = new class_4587();
-            int textWith = field_1772.method_27525(loading);
-            float x = -textWith / 2.0f;
+            int textWidth = field_1772.method_27525(loading);
+            float x = -textWidth / 2.0f;
             // Box with 3 px padding on each side, from y -6 to 7. The colour -0x78000000 is
             // 0x88000000 in ARGB, a translucent black.
-            class_329.method_25294(matrixStack, (int) (x - 3), -6, (int) (x + textWith + 3), -2 + 9, -0x78000000);
+            class_329.method_25294(matrixStack, (int) (x - 3), -6, (int) (x + textWidth + 3), -2 + 9, -0x78000000);
             field_1772.method_27528(new class_4587(), loading, x, -4, 0xffffff);
 
             RenderSystem.disableBlend();
