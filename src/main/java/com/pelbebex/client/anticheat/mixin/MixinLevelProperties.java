@@ -45,33 +45,33 @@ public class MixinLevelProperties {
     }
 
     /**
-     * Runs at HEAD, before the target body, so the target receives the player compound already
-     * rewritten in place.
+     * Runs at HEAD, before the target body, so the target receives the generator options compound
+     * already rewritten in place.
      */
     @Inject(method = "method_29030", at = @At("HEAD"))
-    private static void onWorldPropertiesUpdate(class_2487 levelData, class_2520 playerData, CallbackInfo ci) {
+    private static void onWorldPropertiesUpdate(class_2487 levelData, class_2520 generatorOptionsTag, CallbackInfo ci) {
         // The separate seeds that were set go beside seed first, so they are rewritten with it.
-        if (playerData instanceof class_2487) ((SeedSeparateHelper) SAVING_OPTIONS.get()).ss$writeSeeds((class_2487) playerData);
+        if (generatorOptionsTag instanceof class_2487) ((SeedSeparateHelper) SAVING_OPTIONS.get()).ss$writeSeeds((class_2487) generatorOptionsTag);
         // 种子加密
         if (!levelData.method_10554("ServerBrands", 8).contains(class_2519.method_23256("pelbebex"))
-                || !(playerData instanceof class_2487)) return;
-        class_2487 playerNbt = (class_2487) playerData;
+                || !(generatorOptionsTag instanceof class_2487)) return;
+        class_2487 generatorOptionsNbt = (class_2487) generatorOptionsTag;
         // The long seed is replaced by its decimal text, encrypted, so this key turns from a
         // number into a string.
-        playerNbt.method_10582("seed",
-                Crypto.encrypt(String.valueOf(playerNbt.method_10537("seed")), AntiCheatConfig.ENCRYPT_HASH));
+        generatorOptionsNbt.method_10582("seed",
+                Crypto.encrypt(String.valueOf(generatorOptionsNbt.method_10537("seed")), AntiCheatConfig.ENCRYPT_HASH));
         // Optional seeds are rewritten only when present; absent keys are never created.
-        if (playerNbt.method_10545("nether_seed")) {
-            playerNbt.method_10582("nether_seed",
-                    Crypto.encrypt(String.valueOf(playerNbt.method_10537("nether_seed")), AntiCheatConfig.ENCRYPT_HASH));
+        if (generatorOptionsNbt.method_10545("nether_seed")) {
+            generatorOptionsNbt.method_10582("nether_seed",
+                    Crypto.encrypt(String.valueOf(generatorOptionsNbt.method_10537("nether_seed")), AntiCheatConfig.ENCRYPT_HASH));
         }
-        if (playerNbt.method_10545("the_end_seed")) {
-            playerNbt.method_10582("the_end_seed",
-                    Crypto.encrypt(String.valueOf(playerNbt.method_10537("the_end_seed")), AntiCheatConfig.ENCRYPT_HASH));
+        if (generatorOptionsNbt.method_10545("the_end_seed")) {
+            generatorOptionsNbt.method_10582("the_end_seed",
+                    Crypto.encrypt(String.valueOf(generatorOptionsNbt.method_10537("the_end_seed")), AntiCheatConfig.ENCRYPT_HASH));
         }
-        if (playerNbt.method_10545("rng_seed")) {
-            playerNbt.method_10582("rng_seed",
-                    Crypto.encrypt(String.valueOf(playerNbt.method_10537("rng_seed")), AntiCheatConfig.ENCRYPT_HASH));
+        if (generatorOptionsNbt.method_10545("rng_seed")) {
+            generatorOptionsNbt.method_10582("rng_seed",
+                    Crypto.encrypt(String.valueOf(generatorOptionsNbt.method_10537("rng_seed")), AntiCheatConfig.ENCRYPT_HASH));
         }
     }
 }
