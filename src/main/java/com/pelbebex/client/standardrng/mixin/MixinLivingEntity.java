@@ -14,7 +14,6 @@ import net.minecraft.class_1472;
 import net.minecraft.class_1545;
 import net.minecraft.class_1560;
 import net.minecraft.class_1937;
-import net.minecraft.class_3222;
 import net.minecraft.class_3468;
 import net.minecraft.class_47;
 import net.minecraft.class_4760;
@@ -43,8 +42,8 @@ public abstract class MixinLivingEntity extends class_1297 {
 
         // Reads the stat of the first player in the list only. With no players this branch is
         // skipped.
-        if ((Object) livingEntity instanceof class_1545 && !server.method_3760().method_14571().isEmpty()) {
-            int killBlaze = ((class_3222) server.method_3760().method_14571().get(0)).method_14248().method_15024(class_3468.field_15403, class_1299.field_6099);
+        if (livingEntity instanceof class_1545 && !server.method_3760().method_14571().isEmpty()) {
+            int killBlaze = server.method_3760().method_14571().get(0).method_14248().method_15024(class_3468.field_15403, class_1299.field_6099);
 
             // Counts 21 to 31 use the fixed seed 1, so each of those drops rolls alike. 20 and
             // below and 32 and up draw from BLAZE.
@@ -53,17 +52,17 @@ public abstract class MixinLivingEntity extends class_1297 {
             } else {
                 builder.method_311(rngState.getRandom(WorldRNGState.Type.BLAZE));
             }
-        } else if ((Object) livingEntity instanceof class_1560) {
+        } else if (livingEntity instanceof class_1560) {
             builder.method_311(rngState.getRandom(WorldRNGState.Type.ENDERMAN));
-        } else if ((Object) livingEntity instanceof class_4760) {
+        } else if (livingEntity instanceof class_4760) {
             builder.method_311(rngState.getRandom(WorldRNGState.Type.HOGLIN));
-        } else if ((Object) livingEntity instanceof class_1428) {
+        } else if (livingEntity instanceof class_1428) {
             builder.method_311(rngState.getRandom(WorldRNGState.Type.CHICKEN));
-        } else if ((Object) livingEntity instanceof class_1472) {
+        } else if (livingEntity instanceof class_1472) {
             builder.method_311(rngState.getRandom(WorldRNGState.Type.SHEEP));
-        } else if ((Object) livingEntity instanceof class_1430) {
+        } else if (livingEntity instanceof class_1430) {
             builder.method_311(rngState.getRandom(WorldRNGState.Type.COW));
-        } else if ((Object) livingEntity instanceof class_1452) {
+        } else if (livingEntity instanceof class_1452) {
             builder.method_311(rngState.getRandom(WorldRNGState.Type.PIG));
         }
 
@@ -80,7 +79,6 @@ public abstract class MixinLivingEntity extends class_1297 {
             return original;
         }
 
-        WorldRNGState rngState = WorldRNGState.fromServer(server);
-        return rngState.getRandom(WorldRNGState.Type.FOOD_RANDOM).nextFloat();
+        return WorldRNGState.fromServer(server).getRandom(WorldRNGState.Type.FOOD_RANDOM).nextFloat();
     }
 }
