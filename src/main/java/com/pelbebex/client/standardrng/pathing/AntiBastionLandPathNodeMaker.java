@@ -32,38 +32,38 @@ public class AntiBastionLandPathNodeMaker extends class_14 {
      * position.
      */
     public static class_7 getLandNodeType(class_1922 blockView, class_2338.class_2339 mutable, boolean active) {
-        int i = mutable.method_10263();
-        int j = mutable.method_10264();
-        int k = mutable.method_10260();
+        int x = mutable.method_10263();
+        int y = mutable.method_10264();
+        int z = mutable.method_10260();
         class_7 pathNodeType = AntiBastionLandPathNodeMaker.getCommonNodeType(blockView, mutable, active);
-        // A field_7 node takes its type from the block below; j >= 1 keeps that lookup at or above
+        // A field_7 node takes its type from the block below; y >= 1 keeps that lookup at or above
         // y 0.
-        if (pathNodeType == class_7.field_7 && j >= 1) {
-            class_7 pathNodeType2 = AntiBastionLandPathNodeMaker.getCommonNodeType(blockView, mutable.method_10103(i, j - 1, k), active);
+        if (pathNodeType == class_7.field_7 && y >= 1) {
+            class_7 belowNodeType = AntiBastionLandPathNodeMaker.getCommonNodeType(blockView, mutable.method_10103(x, y - 1, z), active);
             // A type below other than these four makes this node field_12; any of the four leaves
             // it field_7.
-            pathNodeType = pathNodeType2 != class_7.field_12 && pathNodeType2 != class_7.field_7 && pathNodeType2 != class_7.field_18 && pathNodeType2 != class_7.field_14 ? class_7.field_12 : class_7.field_7;
-            if (pathNodeType2 == class_7.field_3) {
+            pathNodeType = belowNodeType != class_7.field_12 && belowNodeType != class_7.field_7 && belowNodeType != class_7.field_18 && belowNodeType != class_7.field_14 ? class_7.field_12 : class_7.field_7;
+            if (belowNodeType == class_7.field_3) {
                 pathNodeType = class_7.field_3;
             }
-            if (pathNodeType2 == class_7.field_11) {
+            if (belowNodeType == class_7.field_11) {
                 pathNodeType = class_7.field_11;
             }
-            if (pathNodeType2 == class_7.field_17) {
+            if (belowNodeType == class_7.field_17) {
                 pathNodeType = class_7.field_17;
             }
-            if (pathNodeType2 == class_7.field_21326) {
+            if (belowNodeType == class_7.field_21326) {
                 pathNodeType = class_7.field_21326;
             }
             // A blocked block below carries up, so the piglin can't stand on top of a marked block
             // either.
-            if (pathNodeType2 == ZombiefiedPiglinAvoid.BLOCK_ZOMBIEFIED_PIGLIN) {
+            if (belowNodeType == ZombiefiedPiglinAvoid.BLOCK_ZOMBIEFIED_PIGLIN) {
                 pathNodeType = ZombiefiedPiglinAvoid.BLOCK_ZOMBIEFIED_PIGLIN;
             }
         }
-        // method_59 works at the original position, so the mutable is moved back to i, j, k.
+        // method_59 works at the original position, so the mutable is moved back to x, y, z.
         if (pathNodeType == class_7.field_12) {
-            pathNodeType = AntiBastionLandPathNodeMaker.method_59(blockView, mutable.method_10103(i, j, k), pathNodeType);
+            pathNodeType = AntiBastionLandPathNodeMaker.method_59(blockView, mutable.method_10103(x, y, z), pathNodeType);
         }
         return pathNodeType;
     }
