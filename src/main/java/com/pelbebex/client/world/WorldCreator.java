@@ -32,7 +32,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.class_1132;
@@ -341,8 +340,7 @@ public class WorldCreator {
             MinecraftServer.method_29736(resourcePackManager, levelInfo.method_29558(), false);
             // The join blocks until the server resources have finished loading.
             WorldResourceManager.ResourceManager serverResourceManager = WorldResourceManager.createServer(resourcePackManager.method_29211(), class_2170.class_5364.field_25421, 2, class_156.method_18349(), class_156.method_18349()).join();
-            WorldResourceManager result = new WorldResourceManager(resourcePackManager, serverResourceManager);
-            resourceManager.set(result);
+            resourceManager.set(new WorldResourceManager(resourcePackManager, serverResourceManager));
         }
         return resourceManager.get();
     }
@@ -378,8 +376,7 @@ public class WorldCreator {
         // lowered-priority queue thread.
         client.field_1766.method_3777().setPriority(Thread.NORM_PRIORITY);
 
-        class_3953 worldGenerationProgressTracker = serverInfo.getTracker();
-        class_3928 levelLoadingScreen = new class_3928(worldGenerationProgressTracker);
+        class_3928 levelLoadingScreen = new class_3928(serverInfo.getTracker());
         client.method_1507(levelLoadingScreen);
         // Pumps the loading screen and one client frame per pass, because this runs on the client
         // thread and would otherwise freeze rendering. It stops once the server is loaded, or if
@@ -501,8 +498,7 @@ public class WorldCreator {
             File[] saves = levelStorage.method_19636().toFile().listFiles();
             if (saves != null) Arrays.stream(saves).sorted(Comparator.comparingLong(File::lastModified)).forEach(save -> {
                 if (save.isDirectory()) {
-                    final Matcher nameMatcher = WORLD_NAME_REGEX.matcher(save.getName());
-                    if (nameMatcher.find()) CURRENT_WORLD_STACK.add(save.getName());
+                    if (WORLD_NAME_REGEX.matcher(save.getName()).find()) CURRENT_WORLD_STACK.add(save.getName());
                 }
             });
         }
@@ -512,8 +508,7 @@ public class WorldCreator {
             // above and this trim each run whole under the class's lock.
             synchronized (WorldCreator.class) {
                 while (CURRENT_WORLD_STACK.size() > worldCount) {
-                    String target = CURRENT_WORLD_STACK.remove(0);
-                    deleteWorld(target);
+                    deleteWorld(CURRENT_WORLD_STACK.remove(0));
                 }
             }
         });
