@@ -59,10 +59,10 @@ public class LiveMatchHud {
 
         // Position options are fractions of the screen; dividing by guiScale keeps the anchor in
         // place after the scalef below.
-        class_3545<Integer, Integer> guiPosition = new class_3545<>((int) (class_310.method_1551().method_22683().method_4486() / guiScale * (float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X)), (int) (class_310.method_1551().method_22683().method_4502() / guiScale * (float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y)));
+        class_3545<Integer, Integer> guiPosition = new class_3545<>((int) (class_310.method_1551().method_22683().method_4486() / guiScale * SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X)), (int) (class_310.method_1551().method_22683().method_4502() / guiScale * SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y)));
         // Anchors in the right or bottom half align the text toward that edge, so the panel grows
         // inward from the chosen corner.
-        class_3545<Boolean, Boolean> guiAlign = new class_3545<>((float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X) >= 0.5f, (float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y) >= 0.5f);
+        class_3545<Boolean, Boolean> guiAlign = new class_3545<>(SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X) >= 0.5f, SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y) >= 0.5f);
 
         RenderSystem.pushMatrix();
         RenderSystem.scalef(guiScale, guiScale, 1f);

@@ -42,9 +42,9 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
         super(parent, new class_2588("projectelo.title.match_live_hud"));
         // Taken once at construction and never reassigned, so undo always returns to these values,
         // not to the previous edit.
-        this.initPos = new class_1160((float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X),
-                (float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y),
-                (float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE));
+        this.initPos = new class_1160(SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X),
+                SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y),
+                SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE));
         // Holds the state that undo replaced; every new edit clears it, so redo only reapplies an
         // undone change.
         this.redoPos = null;
@@ -56,24 +56,24 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
         super.method_25426();
 
         Supplier<class_2561> toggleSupplier = () -> new class_2588("projectelo.option.toggle_hud").method_27693(": ")
-                .method_10852((boolean) SpeedRunOption.getOption(RankedOptions.TOGGLE_INFO_GUI) ? class_5244.field_24332 : class_5244.field_24333);
+                .method_10852(SpeedRunOption.getOption(RankedOptions.TOGGLE_INFO_GUI) ? class_5244.field_24332 : class_5244.field_24333);
         this.method_25411(new class_4185(this.field_22789 / 2 - 75, this.field_22790 / 2 - 33, 150, 20, toggleSupplier.get(), button -> {
-            SpeedRunOption.setOption(RankedOptions.TOGGLE_INFO_GUI, !(boolean) SpeedRunOption.getOption(RankedOptions.TOGGLE_INFO_GUI));
+            SpeedRunOption.setOption(RankedOptions.TOGGLE_INFO_GUI, !SpeedRunOption.getOption(RankedOptions.TOGGLE_INFO_GUI));
             button.method_25355(toggleSupplier.get());
         }));
 
         Supplier<class_2561> iconSupplier = () -> new class_2588("projectelo.option.show_hud_status_icon").method_27693(": ")
-                .method_10852((boolean) SpeedRunOption.getOption(RankedOptions.SHOW_HUD_STATUS_ICON) ? TEXT_SHOW : TEXT_HIDE);
+                .method_10852(SpeedRunOption.getOption(RankedOptions.SHOW_HUD_STATUS_ICON) ? TEXT_SHOW : TEXT_HIDE);
         this.method_25411(new class_4185(this.field_22789 / 2 - 75, this.field_22790 / 2 - 11, 150, 20, iconSupplier.get(), button -> {
-            SpeedRunOption.setOption(RankedOptions.SHOW_HUD_STATUS_ICON, !(boolean) SpeedRunOption.getOption(RankedOptions.SHOW_HUD_STATUS_ICON));
+            SpeedRunOption.setOption(RankedOptions.SHOW_HUD_STATUS_ICON, !SpeedRunOption.getOption(RankedOptions.SHOW_HUD_STATUS_ICON));
             button.method_25355(iconSupplier.get());
         }));
 
         Supplier<class_2561> scaleSupplier = () -> new class_2588("projectelo.option.scale_hud").method_27693(": ")
-                .method_27693((int) ((float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE) * 100) + "%");
+                .method_27693((int) (SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE) * 100) + "%");
         // Slider value is (scale - 0.5) / 2, the inverse of the mapping below; a scale of 1.0
         // starts it at 0.25.
-        this.method_25411(new class_357(this.field_22789 / 2 - 75, this.field_22790 / 2 + 11, 150, 20, scaleSupplier.get(), ((float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE) - 0.5f) / 2f) {
+        this.method_25411(new class_357(this.field_22789 / 2 - 75, this.field_22790 / 2 + 11, 150, 20, scaleSupplier.get(), (SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE) - 0.5f) / 2f) {
             @Override
             protected void method_25346() {
                 this.method_25355(scaleSupplier.get());
@@ -93,9 +93,9 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
         this.undoButton = this.method_25411(new class_4185(this.field_22789 / 2 - 75, this.field_22790 / 2 + 33, 48, 20, new class_2588("projectelo.button.undo"), button -> {
             // The current values are saved before initPos is restored so that redo can put them
             // back.
-            this.redoPos = new class_1160((float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X),
-                    (float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y),
-                    (float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE));
+            this.redoPos = new class_1160(SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X),
+                    SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y),
+                    SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE));
             SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_X, this.initPos.method_4943());
             SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_Y, this.initPos.method_4945());
             SpeedRunOption.setOption(RankedOptions.INFO_GUI_SCALE, this.initPos.method_4947());
@@ -159,8 +159,8 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
             int moveX = keyCode == GLFW.GLFW_KEY_RIGHT ? 1 : keyCode == GLFW.GLFW_KEY_LEFT ? -1 : 0;
             // Up is -1 because screen y grows downward.
             int moveY = keyCode == GLFW.GLFW_KEY_UP ? -1 : keyCode == GLFW.GLFW_KEY_DOWN ? 1 : 0;
-            SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_X, class_3532.method_15363((float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X) + ((float) moveX * (float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE) / (float) this.field_22787.method_22683().method_4486()), 0, 1));
-            SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_Y, class_3532.method_15363((float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y) + ((float) moveY * (float) SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE) / (float) this.field_22787.method_22683().method_4502()), 0, 1));
+            SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_X, class_3532.method_15363(SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X) + ((float) moveX * SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE) / (float) this.field_22787.method_22683().method_4486()), 0, 1));
+            SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_Y, class_3532.method_15363(SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y) + ((float) moveY * SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE) / (float) this.field_22787.method_22683().method_4502()), 0, 1));
             this.method_25395(null);
             this.isChanged = true;
             this.redoPos = null;

@@ -8,8 +8,6 @@ import com.pelbebex.client.gui.screen.keybinding.KeyBindingScreen;
 import com.pelbebex.client.gui.widget.ButtonLikeListWidget;
 import com.pelbebex.client.gui.widget.options.OptionButtonWidget;
 import com.pelbebex.client.gui.widget.options.OptionSliderWidget;
-import com.pelbebex.client.info.match.online.QueueType;
-import com.pelbebex.client.info.player.StreamPlatform;
 import com.pelbebex.client.utils.ClientUtils;
 import com.pelbebex.client.utils.DiscordRPCUtils;
 import com.redlimerl.speedrunigt.option.SpeedRunOption;
@@ -78,15 +76,15 @@ public class ModOptionScreen extends RankedScreen {
             // Each press advances to the next platform through StreamPlatform.next; the label text
             // comes from the enum value.
             optionList.addButtonEntry(new OptionButtonWidget(
-                    () -> new class_2588("projectelo.option.public_stream_platform").method_27693(": ").method_10852(((StreamPlatform) SpeedRunOption.getOption(RankedOptions.PUBLIC_STREAM_PLATFORM)).getText()),
-                    btn -> SpeedRunOption.setOption(RankedOptions.PUBLIC_STREAM_PLATFORM, ((StreamPlatform) SpeedRunOption.getOption(RankedOptions.PUBLIC_STREAM_PLATFORM)).next()),
+                    () -> new class_2588("projectelo.option.public_stream_platform").method_27693(": ").method_10852(SpeedRunOption.getOption(RankedOptions.PUBLIC_STREAM_PLATFORM).getText()),
+                    btn -> SpeedRunOption.setOption(RankedOptions.PUBLIC_STREAM_PLATFORM, SpeedRunOption.getOption(RankedOptions.PUBLIC_STREAM_PLATFORM).next()),
                     new class_2588("projectelo.option.public_stream_platform.description")
             ));
 
             // The slider gives doubles, so the value is rounded to the nearest int within 5..50,
             // e.g. 12.6 becomes 13.
             optionList.addButtonEntry(new OptionSliderWidget(
-                    () -> new class_2588("projectelo.option.max_world_save").method_27693(": ").method_27693(String.valueOf((Object) SpeedRunOption.getOption(RankedOptions.WORLD_MAX_SAVE))),
+                    () -> new class_2588("projectelo.option.max_world_save").method_27693(": ").method_27693(String.valueOf(SpeedRunOption.getOption(RankedOptions.WORLD_MAX_SAVE))),
                     slider -> SpeedRunOption.setOption(RankedOptions.WORLD_MAX_SAVE, (int) Math.round(slider.doubleValue())),
                     SpeedRunOption.getOption(RankedOptions.WORLD_MAX_SAVE), 5, 50,
                     new class_2588("projectelo.option.max_world_save.description")
@@ -274,8 +272,8 @@ public class ModOptionScreen extends RankedScreen {
 
         if (category == RankedOptionCategory.MATCHMAKING) {
             optionList.addButtonEntry(new OptionButtonWidget(
-                    () -> new class_2588("projectelo.queue_type.matchmaking").method_27693(": ").method_10852(((QueueType) SpeedRunOption.getOption(RankedOptions.MATCH_QUEUE_TYPE)).getText()),
-                    btn -> SpeedRunOption.setOption(RankedOptions.MATCH_QUEUE_TYPE, ((QueueType) SpeedRunOption.getOption(RankedOptions.MATCH_QUEUE_TYPE)).next()),
+                    () -> new class_2588("projectelo.queue_type.matchmaking").method_27693(": ").method_10852(SpeedRunOption.getOption(RankedOptions.MATCH_QUEUE_TYPE).getText()),
+                    btn -> SpeedRunOption.setOption(RankedOptions.MATCH_QUEUE_TYPE, SpeedRunOption.getOption(RankedOptions.MATCH_QUEUE_TYPE).next()),
                     new class_2588("projectelo.queue_type.matchmaking.description")
             ));
             optionList.addButtonEntry(new OptionButtonWidget(
@@ -290,7 +288,7 @@ public class ModOptionScreen extends RankedScreen {
             // counts; a size of 0 shows as off, while the priority sliders below start at 1 and
             // never do.
             optionList.addButtonEntry(new OptionSliderWidget(
-                    () -> new class_2588("projectelo.option.match_worlds_queue").method_27693(": " + getOffValueString((Number) SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_MATCH))),
+                    () -> new class_2588("projectelo.option.match_worlds_queue").method_27693(": " + getOffValueString(SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_MATCH))),
                     slider -> SpeedRunOption.setOption(RankedOptions.WORLD_QUEUE_SIZE_MATCH, slider.intValue()),
                     SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_MATCH), 0, 3,
                     new class_2588("projectelo.option.match_worlds_queue.description")
@@ -302,7 +300,7 @@ public class ModOptionScreen extends RankedScreen {
                     new class_2588("projectelo.option.match_worlds_priority.description")
             ));
             optionList.addButtonEntry(new OptionSliderWidget(
-                    () -> new class_2588("projectelo.option.race_worlds_queue").method_27693(": " + getOffValueString((Number) SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_RACE))),
+                    () -> new class_2588("projectelo.option.race_worlds_queue").method_27693(": " + getOffValueString(SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_RACE))),
                     slider -> SpeedRunOption.setOption(RankedOptions.WORLD_QUEUE_SIZE_RACE, slider.intValue()),
                     SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_RACE), 0, 5,
                     new class_2588("projectelo.option.race_worlds_queue.description")
@@ -332,7 +330,7 @@ public class ModOptionScreen extends RankedScreen {
             // A glow distance of 0 shows as off; any other value reads as that many or more
             // blocks, e.g. "8+ Blocks".
             optionList.addButtonEntry(new OptionSliderWidget(
-                    () -> new class_2588("projectelo.text.replay_glow_distance").method_27693(": ").method_27693(getOffValueString((Number) SpeedRunOption.getOption(RankedOptions.REPLAY_GLOW_DISTANCE), "+ Blocks")),
+                    () -> new class_2588("projectelo.text.replay_glow_distance").method_27693(": ").method_27693(getOffValueString(SpeedRunOption.getOption(RankedOptions.REPLAY_GLOW_DISTANCE), "+ Blocks")),
                     slider -> SpeedRunOption.setOption(RankedOptions.REPLAY_GLOW_DISTANCE, slider.intValue()),
                     SpeedRunOption.getOption(RankedOptions.REPLAY_GLOW_DISTANCE), 0, 64
             ));

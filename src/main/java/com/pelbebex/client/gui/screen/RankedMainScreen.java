@@ -92,7 +92,7 @@ public class RankedMainScreen extends RankedScreen {
         this.method_25411(new class_4185(30, this.field_22790 - 98, 140, 20, new class_2588("projectelo.button.start_match"), button -> {
             // With the standardsettings mod loaded and STANDARD_SETTINGS_CHECKED still empty,
             // StandardSettingsActiveScreen is shown first and leads on to the match menu.
-            this.openScreen(FabricLoader.getInstance().isModLoaded("standardsettings") && ((String) SpeedRunOption.getOption(RankedOptions.STANDARD_SETTINGS_CHECKED)).isEmpty()
+            this.openScreen(FabricLoader.getInstance().isModLoaded("standardsettings") && SpeedRunOption.getOption(RankedOptions.STANDARD_SETTINGS_CHECKED).isEmpty()
                     ? new StandardSettingsActiveScreen(new MatchMenuScreen(this))
                     : new MatchMenuScreen(this)
             );
@@ -141,9 +141,9 @@ public class RankedMainScreen extends RankedScreen {
         }));
 
         if (ClientUtils.isAprilFirst()) {
-            this.method_25411(new class_4185(this.field_22789 - 110, 10, 100, 20, new class_2585("DVD Buttons : " + ((boolean) SpeedRunOption.getOption(RankedOptions.APRIL_FOOLS_2024) ? "ON" : "OFF")), button -> {
-                SpeedRunOption.setOption(RankedOptions.APRIL_FOOLS_2024, !(boolean) SpeedRunOption.getOption(RankedOptions.APRIL_FOOLS_2024));
-                button.method_25355(new class_2585("DVD Buttons : " + ((boolean) SpeedRunOption.getOption(RankedOptions.APRIL_FOOLS_2024) ? "ON" : "OFF")));
+            this.method_25411(new class_4185(this.field_22789 - 110, 10, 100, 20, new class_2585("DVD Buttons : " + (SpeedRunOption.getOption(RankedOptions.APRIL_FOOLS_2024) ? "ON" : "OFF")), button -> {
+                SpeedRunOption.setOption(RankedOptions.APRIL_FOOLS_2024, !SpeedRunOption.getOption(RankedOptions.APRIL_FOOLS_2024));
+                button.method_25355(new class_2585("DVD Buttons : " + (SpeedRunOption.getOption(RankedOptions.APRIL_FOOLS_2024) ? "ON" : "OFF")));
             }));
         }
     }

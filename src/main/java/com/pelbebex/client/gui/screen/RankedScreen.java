@@ -139,7 +139,7 @@ public abstract class RankedScreen extends class_437 {
         // Only on April first with the option on, and only every third tick. One randomly chosen
         // button moves one step per such tick. At least three buttons must be present for this to
         // happen.
-        if (ClientUtils.isAprilFirst() && getTicks() % 3 == 0 && (Boolean) SpeedRunOption.getOption(RankedOptions.APRIL_FOOLS_2024)) {
+        if (ClientUtils.isAprilFirst() && getTicks() % 3 == 0 && SpeedRunOption.getOption(RankedOptions.APRIL_FOOLS_2024)) {
             List<class_339> filteredButtons = this.field_22791.stream().filter(button -> button instanceof class_4185).collect(Collectors.toList());
             if (filteredButtons.size() > 2) {
                 // The stored button may have been removed from field_22791, for example after the

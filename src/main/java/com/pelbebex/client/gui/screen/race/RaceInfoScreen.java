@@ -236,7 +236,7 @@ public class RaceInfoScreen extends RankedScreen {
                                 if (raceInfo.getID() == 2)
                                     gameRules.method_20746(RankedGameRules.STANDARDIZED_FORTRESS_SPAWN).method_20758(false, null);
                             })
-                            .setQueueSettings((Integer) SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_RACE), (Integer) SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_PRIORITY_RACE))
+                            .setQueueSettings(SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_RACE), SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_PRIORITY_RACE))
                             .build().start();
                 },
                 (button, matrices, mouseX, mouseY) -> this.setTooltipWithWrap(new class_2588("projectelo.text.hold_shift_to_creative"), 150)
@@ -274,7 +274,7 @@ public class RaceInfoScreen extends RankedScreen {
                                 if (raceInfo.getID() == 2)
                                     gameRules.method_20746(RankedGameRules.STANDARDIZED_FORTRESS_SPAWN).method_20758(false, null);
                             })
-                            .setQueueSettings((Integer) SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_RACE), (Integer) SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_PRIORITY_RACE))
+                            .setQueueSettings(SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_SIZE_RACE), SpeedRunOption.getOption(RankedOptions.WORLD_QUEUE_PRIORITY_RACE))
                             .build().start();
                 }));
         // Starting is allowed up to and including the end instant. This is the exact complement of

@@ -90,7 +90,7 @@ public class LiveReplayTargetScreen extends RankedScreen {
         // The option stores a fraction from 0 to 1 and the label shows it as a percentage, e.g.
         // 0.5 gives "50%".
         OptionSliderWidget ghostOpacity = this.method_25411(
-                new OptionSliderWidget(() -> new class_2588("projectelo.text.ghost_opacity").method_27693(": ").method_27693(String.format("%s%%", class_3532.method_15375((Float) SpeedRunOption.getOption(RankedOptions.GHOST_OPACITY) * 100))),
+                new OptionSliderWidget(() -> new class_2588("projectelo.text.ghost_opacity").method_27693(": ").method_27693(String.format("%s%%", class_3532.method_15375(SpeedRunOption.getOption(RankedOptions.GHOST_OPACITY) * 100))),
                         s -> SpeedRunOption.setOption(RankedOptions.GHOST_OPACITY, s.floatValue()), SpeedRunOption.getOption(RankedOptions.GHOST_OPACITY), 0d, 1d));
         ghostOpacity.setDimension(this.field_22789 - 170, this.field_22790 - 54, 150);
 
