@@ -477,7 +477,7 @@ public class MatchMenuScreen extends RankedScreen {
         // The layout is centred on the screen. With a 400x240 screen, ranked sits at x 45, y 40
         // and is 160 tall. That height covers both right-hand rows of 78, with a 4 gap between
         // them.
-        rankedModeButton = (FreeSizeButtonWidget) this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 - 155, this.field_22790 / 2 - 80, 100, 160, class_2585.field_24366, button -> {
+        rankedModeButton = this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 - 155, this.field_22790 / 2 - 80, 100, 160, class_2585.field_24366, button -> {
             if (field_22787 != null) field_22787.method_1507(new MatchBattleScreen(this, MatchType.RANKED));
         }, (buttonWidget, matrixStack, mouseX, mouseY) -> {
             List<class_2561> tooltips = Lists.newArrayList();
@@ -495,7 +495,7 @@ public class MatchMenuScreen extends RankedScreen {
             setTooltip(tooltips);
         }));
 
-        casualModeButton = (FreeSizeButtonWidget) this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 - 50, this.field_22790 / 2 - 80, 100, 78, class_2585.field_24366, button -> {
+        casualModeButton = this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 - 50, this.field_22790 / 2 - 80, 100, 78, class_2585.field_24366, button -> {
             if (field_22787 != null) field_22787.method_1507(new MatchBattleScreen(this, MatchType.CASUAL));
         }, (buttonWidget, matrixStack, mouseX, mouseY) -> {
             List<class_2561> tooltips = Lists.newArrayList();
@@ -511,13 +511,13 @@ public class MatchMenuScreen extends RankedScreen {
             this.method_25417(matrixStack, tooltips, mouseX, mouseY);
         }));
 
-        weeklyRaceButton = (FreeSizeButtonWidget) this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 - 50, this.field_22790 / 2 + 2, 100, 78, class_2585.field_24366, button -> {
+        weeklyRaceButton = this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 - 50, this.field_22790 / 2 + 2, 100, 78, class_2585.field_24366, button -> {
             if (field_22787 != null) field_22787.method_1507(new RaceInfoScreen(this));
         }));
 
         // The "???" label is only a placeholder. Render replaces it with the event name whenever
         // an event exists.
-        eventModeButton = (FreeSizeButtonWidget) this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 - 155, this.field_22790 / 2 + 54, 205, 26, class_2561.method_30163("???"), button -> {
+        eventModeButton = this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 - 155, this.field_22790 / 2 + 54, 205, 26, class_2561.method_30163("???"), button -> {
             if (field_22787 != null) field_22787.method_1507(new MatchBattleScreen(this, MatchType.EVENT));
         }, (buttonWidget, matrixStack, mouseX, mouseY) -> {
             if (PelbeBexClient.CURRENT_EVENT != null) {
@@ -548,11 +548,11 @@ public class MatchMenuScreen extends RankedScreen {
         // available.
         eventModeButton.field_22764 = false;
 
-        privateRoomJoinButton = (FreeSizeButtonWidget) this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 + 55, this.field_22790 / 2 - 80, 100, 78, class_2585.field_24366, button -> {
+        privateRoomJoinButton = this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 + 55, this.field_22790 / 2 - 80, 100, 78, class_2585.field_24366, button -> {
             if (field_22787 != null) field_22787.method_1507(new InsertMatchCodeScreen(this));
         }));
 
-        privateRoomCreateButton = (FreeSizeButtonWidget) this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 + 55, this.field_22790 / 2 + 2, 100, 78, class_2585.field_24366, button -> {
+        privateRoomCreateButton = this.method_25411(new FreeSizeButtonWidget(this.field_22789 / 2 + 55, this.field_22790 / 2 + 2, 100, 78, class_2585.field_24366, button -> {
             if (field_22787 != null) MatchPrivateRoomScreen.makeQueue(field_22787, this, null);
         }));
 
@@ -560,7 +560,7 @@ public class MatchMenuScreen extends RankedScreen {
             if (field_22787 != null) field_22787.method_1507(new UserReportListScreen(this));
         }, (button, matrices, mouseX, mouseY) -> this.method_25424(matrices, new class_2588("projectelo.title.report_players"), mouseX, mouseY)));
 
-        discordButton = (FreeSizeButtonWidget) this.method_25411(new FreeSizeButtonWidget(field_22789 / 2 + 135, field_22790 - 30, 20, 20, class_2585.field_24366, button -> class_156.method_668().method_670(PelbeBexClient.getServerUrl("http") + "/discord"), (button, matrices, mouseX, mouseY) -> setTooltip(new class_2588("projectelo.button.join_discord_server"))));
+        discordButton = this.method_25411(new FreeSizeButtonWidget(field_22789 / 2 + 135, field_22790 - 30, 20, 20, class_2585.field_24366, button -> class_156.method_668().method_670(PelbeBexClient.getServerUrl("http") + "/discord"), (button, matrices, mouseX, mouseY) -> setTooltip(new class_2588("projectelo.button.join_discord_server"))));
         this.method_25411(new class_4185(field_22789 / 2 - 100, field_22790 - 30, 200, 20, class_5244.field_24335, button -> method_25419()));
     }
 

@@ -49,7 +49,7 @@ public class ModOptionScreen extends RankedScreen {
     protected void method_25426() {
         // The list fills the area between a 32-pixel header and a 32-pixel footer, with 25-pixel
         // rows. It is registered as a child so it receives input events.
-        optionList = (ButtonLikeListWidget) this.method_25429(new ButtonLikeListWidget(this.field_22787, this.field_22789, this.field_22790, 32, this.field_22790 - 32, 25, false));
+        optionList = this.method_25429(new ButtonLikeListWidget(this.field_22787, this.field_22789, this.field_22790, 32, this.field_22790 - 32, 25, false));
 
         // Each category adds its own entries; only one branch matches, and a category with no
         // branch gets an empty list plus the Done button.

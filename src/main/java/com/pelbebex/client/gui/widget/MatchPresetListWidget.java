@@ -167,7 +167,7 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
     public void deleteFromPresets() {
         // With no selection nothing happens; the list entry is removed only after the file is
         // deleted.
-        MatchPresetEntry selected = (MatchPresetEntry) this.method_25334();
+        MatchPresetEntry selected = this.method_25334();
         if (selected != null) {
             try {
                 FileUtils.forceDelete(selected.getPath().toFile());
@@ -179,7 +179,7 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
     }
 
     public void apply() {
-        MatchPresetEntry selected = (MatchPresetEntry) this.method_25334();
+        MatchPresetEntry selected = this.method_25334();
         if (selected != null) {
             // Without an online match the previous option is a fresh default.
             MatchOption prevOption = PelbeBexClient.getOnlineMatch().map(OnlineMatch::getOption).orElse(new MatchOption());

@@ -98,11 +98,11 @@ public class UserMatchInfoScreen extends RankedScreen {
         // per init.
         if (this.matchData != null && !this.initialized) {
 
-            ((class_4185) this.method_25411(new class_4185(this.field_22789 / 2 - 152, this.field_22790 - 54, 100, 20, new class_2588("projectelo.button.show_all_timelines"), button -> {
+            this.method_25411(new class_4185(this.field_22789 / 2 - 152, this.field_22790 - 54, 100, 20, new class_2588("projectelo.button.show_all_timelines"), button -> {
                 if (this.field_22787 != null) this.field_22787.method_1507(new MatchTimelineScreen<>(this, matchTimelines, this.matchData.getPlayers()));
-            }))).field_22763 = !matchTimelines.isEmpty();
+            })).field_22763 = !matchTimelines.isEmpty();
 
-            ((class_4185) this.method_25411(new class_4185(this.field_22789 / 2 - 50, this.field_22790 - 54, 100, 20, new class_2588("projectelo.button.watch_replay"), button -> {
+            this.method_25411(new class_4185(this.field_22789 / 2 - 50, this.field_22790 - 54, 100, 20, new class_2588("projectelo.button.watch_replay"), button -> {
                 if (this.field_22787 != null ) {
                     this.field_22787.method_1507(new ReplayLoadingScreen(this));
                     // The download and conversion run on their own thread so the client thread is
@@ -124,11 +124,11 @@ public class UserMatchInfoScreen extends RankedScreen {
                         this.field_22787.execute(() -> field_22787.method_1507(new NoticeMessageScreen(this, "projectelo.text.downloading_replay_failed")));
                     }).start();
                 }
-            }))).field_22763 = this.matchData.isReplayExist();
+            })).field_22763 = this.matchData.isReplayExist();
 
-            ((class_4185) this.method_25411(new class_4185(this.field_22789 / 2 + 52, this.field_22790 - 54, 100, 20, new class_2588("projectelo.button.download_replay"), button -> {
+            this.method_25411(new class_4185(this.field_22789 / 2 + 52, this.field_22790 - 54, 100, 20, new class_2588("projectelo.button.download_replay"), button -> {
                 if (this.field_22787 != null) this.field_22787.method_1507(new UserReplayDownloadScreen(this, matchData.getID()));
-            }))).field_22763 = this.matchData.isReplayExist();
+            })).field_22763 = this.matchData.isReplayExist();
 
             this.initialized = true;
         }

@@ -841,7 +841,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
         });
 
         this.getPagination().setPreRenderPage(8, (matrices, mouseX, mouseY, delta) -> {
-            MatchPresetListWidget.MatchPresetEntry selected = (MatchPresetListWidget.MatchPresetEntry)presetListWidget.method_25334();
+            MatchPresetListWidget.MatchPresetEntry selected = presetListWidget.method_25334();
 
             // Delete and apply stay enabled only while a preset entry is selected.
             deleteButton.field_22763 = selected != null;

@@ -3,7 +3,6 @@ package com.pelbebex.client.gui.screen.match.replay;
 import com.pelbebex.client.anticheat.mixin.replay.MouseAccessor;
 import com.pelbebex.client.anticheat.replay.ReplayProcessor;
 import com.pelbebex.client.anticheat.replay.file.ReplayManager;
-import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.anticheat.replay.tracking.util.WorldTypes;
 import com.pelbebex.client.gui.screen.RankedScreen;
 import com.pelbebex.client.utils.RenderUtils;
@@ -160,7 +159,7 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
             RenderSystem.popMatrix();
 
             if (processor.getFocusedTracker().isPresent()) {
-                Map<Integer, WorldTypes> dimensionCache = ((OpponentPlayerTracker) processor.getFocusedTracker().get()).playerDimensionCache;
+                Map<Integer, WorldTypes> dimensionCache = processor.getFocusedTracker().get().playerDimensionCache;
                 Map.Entry<Integer, WorldTypes> lastEntry = null;
                 // Each dimension entry is drawn from its own start tick up to the next entry's
                 // key, so the map's iteration order decides the segments; the last entry reaches
