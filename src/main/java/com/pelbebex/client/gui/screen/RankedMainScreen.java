@@ -218,8 +218,8 @@ public class RankedMainScreen extends RankedScreen {
             RenderSystem.pushMatrix();
             // For width 400: titleWidth 160, title height (int)(160 / 4.56) = 35, iconWidth
             // (int)(35.09 / 0.869) = 40.
-            int titleWidth = (int) ((float) (this.field_22789 / 2.5f));
-            int iconWidth = (int) ((float) (titleWidth / 4.56f / 0.869f));
+            int titleWidth = (int) (this.field_22789 / 2.5f);
+            int iconWidth = (int) (titleWidth / 4.56f / 0.869f);
             this.field_22787.method_1531().method_22813(TITLE_TEXTURE);
             // The title image gets titleWidth - iconWidth = 120 px at x (400 - 165) / 2 = 117,
             // ending at 237.
