@@ -38,10 +38,10 @@ public class ReplayLiveCommandMenu implements class_537 {
      * A red dot while live, grey while behind.
      */
     @Override
-    public void method_2784(class_4587 drawContext, float brightness, int i) {
+    public void method_2784(class_4587 matrices, float brightness, int alpha) {
         boolean live = PelbeBexClient.getReplayProcessor().map(ReplayProcessor::isLive).orElse(false);
         class_2561 icon = new class_2585("●");
-        class_310.method_1551().field_1772.method_27517(drawContext, icon, 8 - class_310.method_1551().field_1772.method_27525(icon) / 2f, 4, (i << 24) | (live ? 0xFF5555 : 0xAAAAAA));
+        class_310.method_1551().field_1772.method_27517(matrices, icon, 8 - class_310.method_1551().field_1772.method_27525(icon) / 2f, 4, (alpha << 24) | (live ? 0xFF5555 : 0xAAAAAA));
     }
 
     /**

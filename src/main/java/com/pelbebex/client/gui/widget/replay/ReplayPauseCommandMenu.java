@@ -35,9 +35,9 @@ public class ReplayPauseCommandMenu implements class_537 {
      * The icon shows what using the entry does: play while paused, pause while playing.
      */
     @Override
-    public void method_2784(class_4587 drawContext, float brightness, int i) {
+    public void method_2784(class_4587 matrices, float brightness, int alpha) {
         class_2561 icon = new class_2585(isPaused() ? "▶" : "❚❚").method_27692(class_124.field_1067);
-        class_310.method_1551().field_1772.method_27517(drawContext, icon, 8 - class_310.method_1551().field_1772.method_27525(icon) / 2f, 4, (i << 24) | 0xFFFFFF);
+        class_310.method_1551().field_1772.method_27517(matrices, icon, 8 - class_310.method_1551().field_1772.method_27525(icon) / 2f, 4, (alpha << 24) | 0xFFFFFF);
     }
 
     @Override

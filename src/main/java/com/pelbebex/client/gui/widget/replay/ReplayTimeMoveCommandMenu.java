@@ -51,9 +51,9 @@ public class ReplayTimeMoveCommandMenu implements class_537 {
     }
 
     @Override
-    public void method_2784(class_4587 drawContext, float brightness, int i) {
+    public void method_2784(class_4587 matrices, float brightness, int alpha) {
         class_310.method_1551().method_1531().method_22813(class_365.field_2199);
-        class_332.method_25290(drawContext, 0, 0, invert ? 144f : 160f, 0f, 16, 16, 256, 256);
+        class_332.method_25290(matrices, 0, 0, invert ? 144f : 160f, 0f, 16, 16, 256, 256);
     }
 
     /**

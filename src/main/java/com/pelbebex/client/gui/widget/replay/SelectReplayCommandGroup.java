@@ -63,20 +63,20 @@ public class SelectReplayCommandGroup implements class_537, class_535 {
      * compass texture.
      */
     @Override
-    public void method_2784(class_4587 drawContext, float brightness, int i) {
+    public void method_2784(class_4587 matrices, float brightness, int alpha) {
         Optional<OpponentPlayerTracker> tracker = PelbeBexClient.getReplayProcessor().flatMap(ReplayProcessor::getFocusedTracker);
         if (tracker.isPresent()) {
             class_310.method_1551().method_1531().method_22813(TextureUtils.getPlayerSkin(tracker.get().getUuid().toString()));
             // The alpha argument ranges 0 to 255 and is scaled to 0 to 1 for the tint.
-            RenderSystem.color4f(1.0f, 1.0f, 1.0f, i / 255.0f);
+            RenderSystem.color4f(1.0f, 1.0f, 1.0f, alpha / 255.0f);
             // Draws the base face region of a 64x64 skin scaled into a 12x12 box, then the overlay
             // layer from u=40 on top of it.
-            class_332.method_25293(drawContext, 2, 2, 12, 12, 8.0F, 8.0F, 8, 8, 64, 64);
-            class_332.method_25293(drawContext, 2, 2, 12, 12, 40.0F, 8.0F, 8, 8, 64, 64);
+            class_332.method_25293(matrices, 2, 2, 12, 12, 8.0F, 8.0F, 8, 8, 64, 64);
+            class_332.method_25293(matrices, 2, 2, 12, 12, 40.0F, 8.0F, 8, 8, 64, 64);
         } else {
             class_310.method_1551().method_1531().method_22813(COMPASS);
-            RenderSystem.color4f(1.0f, 1.0f, 1.0f, i / 255.0f);
-            class_332.method_25290(drawContext, 0, 0, 0.0f, 0.0f, 16, 16, 16, 16);
+            RenderSystem.color4f(1.0f, 1.0f, 1.0f, alpha / 255.0f);
+            class_332.method_25290(matrices, 0, 0, 0.0f, 0.0f, 16, 16, 16, 16);
         }
     }
 

@@ -35,9 +35,9 @@ public class SelectReplayCommandMenu implements class_537 {
     }
 
     @Override
-    public void method_2784(class_4587 drawContext, float brightness, int i) {
-        RenderSystem.color4f(1.0f, 1.0f, 1.0f, i / 255.0f);
-        RenderUtils.renderPlayerHead(this.player.getUUID(), drawContext, 2, 2, 12, 12);
+    public void method_2784(class_4587 matrices, float brightness, int alpha) {
+        RenderSystem.color4f(1.0f, 1.0f, 1.0f, alpha / 255.0f);
+        RenderUtils.renderPlayerHead(this.player.getUUID(), matrices, 2, 2, 12, 12);
     }
 
     /**

@@ -32,10 +32,10 @@ public class ToggleCinematicCameraMenu implements class_537 {
     }
 
     @Override
-    public void method_2784(class_4587 drawContext, float brightness, int i) {
+    public void method_2784(class_4587 matrices, float brightness, int alpha) {
         class_310.method_1551().method_1531().method_22813(ENDER_EYE);
-        RenderSystem.color4f(1.0f, 1.0f, 1.0f, i / 255.0f);
-        class_332.method_25290(drawContext, 0, 0, 0.0f, 0.0f, 16, 16, 16, 16);
+        RenderSystem.color4f(1.0f, 1.0f, 1.0f, alpha / 255.0f);
+        class_332.method_25290(matrices, 0, 0, 0.0f, 0.0f, 16, 16, 16, 16);
     }
 
     /**
