@@ -227,13 +227,13 @@ public class LiveReplayTargetScreen extends RankedScreen {
                 class_327 textRenderer = mc.field_1772;
                 // Vertically centres text in the row, e.g. a 22 px row and 9 px font height give
                 // 6.
-                int i = y + (entryHeight - textRenderer.field_2000) / 2;
+                int textY = y + (entryHeight - textRenderer.field_2000) / 2;
 
-                RenderUtils.renderPlayerHead(player.getUUID(), matrices, x, i, 8, 8);
+                RenderUtils.renderPlayerHead(player.getUUID(), matrices, x, textY, 8, 8);
 
-                textRenderer.method_27517(matrices, new class_2585(player.getNickname()), (float)(x + 11), (float)i, 16777215);
+                textRenderer.method_27517(matrices, new class_2585(player.getNickname()), (float)(x + 11), (float)textY, 16777215);
                 class_5250 splitText = currentSplit.getText().method_27692(class_124.field_1075);
-                textRenderer.method_27517(matrices,splitText, (float)(x + entryWidth - textRenderer.method_27525(splitText) - 26), (float)i, 16777215);
+                textRenderer.method_27517(matrices,splitText, (float)(x + entryWidth - textRenderer.method_27525(splitText) - 26), (float)textY, 16777215);
 
                 // Placed every frame because rows move with scrolling and re-sorting.
                 toggleButton.field_22760 = x + entryWidth - 20;

@@ -146,8 +146,8 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
             // The middle of the background is tiled in 42 px pieces between the two 7 px end caps,
             // and the last piece is shortened to fit.
             for (int i = 0; i < (field_22758 - 14); i += 42) {
-                int k = Math.min((field_22758 - 14) - i, 42);
-                method_25290(matrices, field_22760 + 7 + i, field_22761, 7, 40, k, field_22759, 64, 64);
+                int pieceWidth = Math.min((field_22758 - 14) - i, 42);
+                method_25290(matrices, field_22760 + 7 + i, field_22761, 7, 40, pieceWidth, field_22759, 64, 64);
             }
 
             RenderSystem.pushMatrix();
