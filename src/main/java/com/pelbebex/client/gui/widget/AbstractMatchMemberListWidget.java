@@ -115,8 +115,8 @@ public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMembe
             List<String> suffixList = Lists.newArrayList();
             if (onlineMatch != null && onlineMatch.isHost(onlinePlayer)) suffixList.add("Host");
             if (suffixList.size() > 0) {
-                class_5250 meText = new class_2585("[" + String.join(" / ", suffixList) + "]").method_27692(class_124.field_1080);
-                this.client.field_1772.method_27528(matrices, meText, x + this.cv(36, 44) + adjust, y + this.cv(1, 6), 16777215);
+                class_5250 suffixText = new class_2585("[" + String.join(" / ", suffixList) + "]").method_27692(class_124.field_1080);
+                this.client.field_1772.method_27528(matrices, suffixText, x + this.cv(36, 44) + adjust, y + this.cv(1, 6), 16777215);
             }
 
             for(class_339 clickableWidget : this.children) {

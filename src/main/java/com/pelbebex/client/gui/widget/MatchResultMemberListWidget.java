@@ -70,8 +70,8 @@ public class MatchResultMemberListWidget extends AbstractMatchMemberListWidget<M
                 } else {
                     PlayLog playLog = this.onlineMatch.getPlayLog(this.onlinePlayer);
                     if (playLog.getResultRank() > 1) {
-                        class_5250 winnerText = new class_2585("#" + playLog.getResultRank()).method_27695(class_124.field_1067, class_124.field_1075);
-                        RenderUtils.drawOutlineText(this.client.field_1772, matrices, winnerText, x + cv(entryWidth - 30, 16), y + cv(5, 23));
+                        class_5250 rankText = new class_2585("#" + playLog.getResultRank()).method_27695(class_124.field_1067, class_124.field_1075);
+                        RenderUtils.drawOutlineText(this.client.field_1772, matrices, rankText, x + cv(entryWidth - 30, 16), y + cv(5, 23));
                     }
                 }
             }

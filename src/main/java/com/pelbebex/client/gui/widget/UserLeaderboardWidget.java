@@ -45,9 +45,9 @@ public class UserLeaderboardWidget extends class_4265<UserLeaderboardWidget.User
         return super.method_25401(mouseX, mouseY, amount * 2.5D);
     }
 
-    public void updatePlayerList(CopyOnWriteArrayList<LeaderboardPlayer> matchResults, Double prevScroll) {
+    public void updatePlayerList(CopyOnWriteArrayList<LeaderboardPlayer> players, Double prevScroll) {
         CopyOnWriteArrayList<UserEntry> newEntries = new CopyOnWriteArrayList<>();
-        for (LeaderboardPlayer player : matchResults) {
+        for (LeaderboardPlayer player : players) {
             newEntries.add(new UserEntry(player));
         }
 

@@ -160,10 +160,10 @@ public class UserMatchListWidget extends class_4265<UserMatchListWidget.MatchEnt
             this.screen.method_27535(matrices, this.client.field_1772, finalTimeText,
                     x + (entryWidth - this.client.field_1772.method_27525(finalTimeText)) / 2, y, 0xFFFFFF);
 
-            class_5250 dateTimeFormat = new class_2585(ClientUtils.timeToDurationFormat(matchData.getDate().getTime()));
+            class_5250 dateText = new class_2585(ClientUtils.timeToDurationFormat(matchData.getDate().getTime()));
             // Right-aligns the date so it ends at the row's right edge.
-            this.screen.method_27535(matrices, this.client.field_1772, dateTimeFormat,
-                    x + entryWidth - this.client.field_1772.method_27525(dateTimeFormat), y, 0xFFFFFF);
+            this.screen.method_27535(matrices, this.client.field_1772, dateText,
+                    x + entryWidth - this.client.field_1772.method_27525(dateText), y, 0xFFFFFF);
         }
 
         @Override
