@@ -70,7 +70,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
     private FreeSizeButtonWidget requestModeToggleButton;
     private FreeSizeButtonWidget seedTabButton;
     private MatchPresetListWidget presetListWidget;
-    private int lastToggleRequestMode = 1;
+    private int requestModeToggleCooldown = 1;
 
     public static void makeQueue(class_310 client, class_437 parent, String targetMatchCode) {
         if (PelbeBexClient.LOCAL_PLAYER.isSpectator()) {
@@ -252,9 +252,9 @@ public class MatchPrivateRoomScreen extends RankedScreen {
         // This is a countdown in ticks that is armed to 60 after the join-request toggle is
         // pressed. When it reaches zero, the toggle button is re-enabled only if the player has
         // the join-request permission. It starts at 1, so that check also runs on the first tick.
-        if (lastToggleRequestMode > 0) {
-            lastToggleRequestMode--;
-            if (lastToggleRequestMode == 0) {
+        if (requestModeToggleCooldown > 0) {
+            requestModeToggleCooldown--;
+            if (requestModeToggleCooldown == 0) {
                 requestModeToggleButton.field_22763 = PelbeBexClient.PLAYER_PERMISSION.isJoinRequest();
             }
         }
@@ -708,7 +708,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
                 SocketInstance.getInstance().emit("p$req_toggle", onlineMatch.isJoinRequest() ? 1 : 0);
                 // The toggle stays disabled for 60 ticks of method_25393 after each press, which
                 // spaces out "p$req_toggle" emits.
-                lastToggleRequestMode = 60;
+                requestModeToggleCooldown = 60;
             });
         });
         this.getPagination().addElement(6, requestModeToggleButton);
