@@ -21,8 +21,8 @@ public class ButtonLikeListWidget extends class_4265<ButtonLikeListWidget.Button
     private final boolean singleColumn;
     private ButtonEntry latestInsertedEntry = null;
 
-    public ButtonLikeListWidget(class_310 minecraftClient, int width, int height, int top, int bottom, int row, boolean singleColumn) {
-        super(minecraftClient, width, height, top, bottom, row);
+    public ButtonLikeListWidget(class_310 minecraftClient, int width, int height, int top, int bottom, int itemHeight, boolean singleColumn) {
+        super(minecraftClient, width, height, top, bottom, itemHeight);
         this.singleColumn = singleColumn;
         // Disables the default list background rendering.
         this.field_22744 = false;

@@ -84,9 +84,9 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
             filters.put(stack.UTF8("*.rsp"));
             filters.flip();
             // A null result means the dialog was cancelled, and then nothing is imported.
-            String string = TinyFileDialogs.tinyfd_openFileDialog("Import Private Room Settings Preset", PRESETS_PATH.toString(), filters, "Preset File (*.rsp)", false);
-            if (string != null) {
-                Path path = Paths.get(string);
+            String selectedPath = TinyFileDialogs.tinyfd_openFileDialog("Import Private Room Settings Preset", PRESETS_PATH.toString(), filters, "Preset File (*.rsp)", false);
+            if (selectedPath != null) {
+                Path path = Paths.get(selectedPath);
                 try {
                     String data = FileUtils.readFileToString(path.toFile(), Charset.defaultCharset());
                     String nextName = path.toFile().getName();
