@@ -26,7 +26,6 @@ import com.pelbebex.client.info.match.online.MatchOption;
 import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.online.OnlineMatchResult;
-import com.pelbebex.client.info.match.online.OnlineQueue;
 import com.pelbebex.client.info.match.online.gamemode.ScoutRouteGameMode;
 import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.info.player.PlayerStatus;
@@ -136,8 +135,7 @@ public class MatchMenuScreen extends RankedScreen {
             // player who is not the local one, or null if there is none yet.
             if (onlineMatch.getType() != MatchType.PRIVATE && PelbeBexClient.getCurrentQueue().isPresent()) {
                 QueueInfoHud.getInstance().onUpdate();
-                OnlineQueue currentQueue = PelbeBexClient.getCurrentQueue().get();
-                currentQueue.setOpponent(onlinePlayers.stream().filter(p -> !p.isMe()).findAny().orElse(null));
+                PelbeBexClient.getCurrentQueue().get().setOpponent(onlinePlayers.stream().filter(p -> !p.isMe()).findAny().orElse(null));
             }
 
             DiscordRPCUtils.updateRichPresenceByOnlineMatch(onlineMatch);
@@ -150,8 +148,7 @@ public class MatchMenuScreen extends RankedScreen {
             // grew.
             if (onlineMatch.getType() != MatchType.PRIVATE && PelbeBexClient.getCurrentQueue().isPresent()) {
                 QueueInfoHud.getInstance().onUpdate();
-                OnlineQueue currentQueue = PelbeBexClient.getCurrentQueue().get();
-                currentQueue.setOpponent(onlineMatch.getPlayers().stream().filter(p -> !p.isMe()).findAny().orElse(null));
+                PelbeBexClient.getCurrentQueue().get().setOpponent(onlineMatch.getPlayers().stream().filter(p -> !p.isMe()).findAny().orElse(null));
             }
 
             DiscordRPCUtils.updateRichPresenceByOnlineMatch(onlineMatch);

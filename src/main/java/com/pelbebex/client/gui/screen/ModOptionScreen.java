@@ -13,7 +13,6 @@ import com.pelbebex.client.utils.DiscordRPCUtils;
 import com.redlimerl.speedrunigt.option.SpeedRunOption;
 
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -23,7 +22,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2585;
 import net.minecraft.class_2588;
 import net.minecraft.class_310;
-import net.minecraft.class_339;
 import net.minecraft.class_3417;
 import net.minecraft.class_3532;
 import net.minecraft.class_4185;
@@ -355,8 +353,7 @@ public class ModOptionScreen extends RankedScreen {
 
         // Only the list entry under the cursor renders its tooltip; at most one is drawn each
         // frame.
-        Optional<class_339> hoveredButton = optionList.getHoveredButton(mouseX, mouseY);
-        hoveredButton.ifPresent(buttonWidget -> buttonWidget.method_25352(matrices, mouseX, mouseY));
+        optionList.getHoveredButton(mouseX, mouseY).ifPresent(buttonWidget -> buttonWidget.method_25352(matrices, mouseX, mouseY));
     }
 
     /**

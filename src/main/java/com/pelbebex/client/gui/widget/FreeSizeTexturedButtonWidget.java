@@ -36,8 +36,7 @@ public class FreeSizeTexturedButtonWidget extends class_4185 {
 
     @Override
     public void method_25359(class_4587 matrices, int mouseX, int mouseY, float delta) {
-        class_310 minecraftClient = class_310.method_1551();
-        minecraftClient.method_1531().method_22813(this.texture);
+        class_310.method_1551().method_1531().method_22813(this.texture);
         int currentV = this.v;
         if (this.method_25367()) {
             // When hovered, the texture region is sampled hoveredVOffset pixels lower.

@@ -117,8 +117,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
             // request that arrives while another screen is shown is dropped instead of being
             // routed to a stale widget.
             if (mcClient.field_1755 instanceof MatchPrivateRoomScreen) {
-                MatchJoinRequestListWidget reqListWidget = ((MatchPrivateRoomScreen)mcClient.field_1755).matchRequestWidget;
-                reqListWidget.onReceivedRequest(player);
+                ((MatchPrivateRoomScreen)mcClient.field_1755).matchRequestWidget.onReceivedRequest(player);
             }
         });
 
@@ -130,8 +129,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
             class_310 mcClient = class_310.method_1551();
 
             if (mcClient.field_1755 instanceof MatchPrivateRoomScreen) {
-                MatchJoinRequestListWidget reqListWidget = ((MatchPrivateRoomScreen)mcClient.field_1755).matchRequestWidget;
-                reqListWidget.onRemovedRequest(uuid, reason);
+                ((MatchPrivateRoomScreen)mcClient.field_1755).matchRequestWidget.onRemovedRequest(uuid, reason);
             }
         });
 
@@ -980,8 +978,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
         // While preparing with a known start time, a countdown is shown. Otherwise the message key
         // is taken from the lower-cased status name, for example "...roommessage.finding".
         if (PelbeBexClient.getOnlineMatch().map((match) -> match.getStatus().isPreparing()).orElse(false) && startTime != null) {
-            long second = getRemainStartTime();
-            return new class_2588("projectelo.text.roommessage.ready", second);
+            return new class_2588("projectelo.text.roommessage.ready", getRemainStartTime());
         }
         return new class_2588("projectelo.text.roommessage." + CURRENT_STATUS.name().toLowerCase(Locale.ROOT));
     }

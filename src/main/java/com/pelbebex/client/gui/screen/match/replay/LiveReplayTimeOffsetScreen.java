@@ -111,8 +111,7 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
         }
 
         public void method_25359(class_4587 matrices, int mouseX, int mouseY, float delta) {
-            class_310 minecraftClient = class_310.method_1551();
-            minecraftClient.method_1531().method_22813(REPLAY_GUI_IDENTIFIER);
+            class_310.method_1551().method_1531().method_22813(REPLAY_GUI_IDENTIFIER);
             RenderSystem.enableDepthTest();
             method_25290(matrices, field_22760, field_22761, processor.isPaused() ? 20.0F : 0.0F, this.method_25367() ? 20.0F : 0.0F, field_22758, field_22759, 64, 64);
         }
@@ -133,8 +132,7 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
         }
 
         public void method_25359(class_4587 matrices, int mouseX, int mouseY, float delta) {
-            class_310 minecraftClient = class_310.method_1551();
-            minecraftClient.method_1531().method_22813(REPLAY_GUI_IDENTIFIER);
+            class_310.method_1551().method_1531().method_22813(REPLAY_GUI_IDENTIFIER);
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
