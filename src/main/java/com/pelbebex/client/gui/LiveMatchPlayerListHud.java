@@ -97,24 +97,24 @@ public class LiveMatchPlayerListHud extends class_332 {
         playerList = playerList.subList(0, Math.min(playerList.size(), 80));
         int listSize = playerList.size();
 
-        int sizeCount = listSize;
-        int indexCount = 1;
+        int rowsPerColumn = listSize;
+        int columnCount = 1;
 
         // Finds the fewest columns that keep each column at 20 rows or less. Example: 45 players
         // gives 2 columns of 23 rows, then 3 columns of 15 rows, so it stops at 3.
-        while(sizeCount > 20) {
-            ++indexCount;
-            sizeCount = (listSize + indexCount - 1) / indexCount;
+        while(rowsPerColumn > 20) {
+            ++columnCount;
+            rowsPerColumn = (listSize + columnCount - 1) / columnCount;
         }
 
         // Each cell holds icon, head and padding (31px) plus nickname and score, but the total is
         // capped at screen width minus 50 before being split evenly across the columns.
-        int columnWidth = Math.min(indexCount * (nicknameWidth + scoreWidth + 31), scaledWidth - 50) / indexCount;
-        int startX = scaledWidth / 2 - (columnWidth * indexCount + (indexCount - 1) * 5) / 2;
+        int columnWidth = Math.min(columnCount * (nicknameWidth + scoreWidth + 31), scaledWidth - 50) / columnCount;
+        int startX = scaledWidth / 2 - (columnWidth * columnCount + (columnCount - 1) * 5) / 2;
         int currentY = 10;
         // Columns are separated by 5px gaps; the box may widen further to fit the header or
         // footer.
-        int boxWidth = columnWidth * indexCount + (indexCount - 1) * 5;
+        int boxWidth = columnWidth * columnCount + (columnCount - 1) * 5;
 
         List<class_5348> headerTexts = client.field_1772.method_1728(HEADER_TEXT, scaledWidth - 50);
         for(class_5348 text : headerTexts) {
@@ -135,13 +135,13 @@ public class LiveMatchPlayerListHud extends class_332 {
         }
 
         // The pre-increment leaves a 1px gap below the header before the player grid starts.
-        class_332.method_25294(matrixStack, scaledWidth / 2 - boxWidth / 2 - 1, ++currentY - 1, scaledWidth / 2 + boxWidth / 2 + 1, currentY + sizeCount * 9, Integer.MIN_VALUE);
+        class_332.method_25294(matrixStack, scaledWidth / 2 - boxWidth / 2 - 1, ++currentY - 1, scaledWidth / 2 + boxWidth / 2 + 1, currentY + rowsPerColumn * 9, Integer.MIN_VALUE);
         int backgroundColor = client.field_1690.method_19344(553648127);
 
         for(int index = 0; index < listSize; ++index) {
             // Fills column by column: index / rows chooses the column and index % rows the row.
-            int column = index / sizeCount;
-            int row = index % sizeCount;
+            int column = index / rowsPerColumn;
+            int row = index % rowsPerColumn;
             int cellX = startX + column * columnWidth + column * 5;
             int cellY = currentY + row * 9;
             class_332.method_25294(matrixStack, cellX, cellY, cellX + columnWidth, cellY + 8, backgroundColor);
@@ -193,7 +193,7 @@ public class LiveMatchPlayerListHud extends class_332 {
             }
         }
 
-        currentY += sizeCount * 9 + 1;
+        currentY += rowsPerColumn * 9 + 1;
         class_332.method_25294(matrixStack, scaledWidth / 2 - boxWidth / 2 - 1, currentY - 1, scaledWidth / 2 + boxWidth / 2 + 1, currentY + footerTexts.size() * 9, Integer.MIN_VALUE);
 
         for(class_5348 text : footerTexts) {
