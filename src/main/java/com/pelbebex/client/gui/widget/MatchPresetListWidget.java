@@ -84,9 +84,9 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
             filters.put(stack.UTF8("*.rsp"));
             filters.flip();
             // A null result means the dialog was cancelled, and then nothing is imported.
-            String string = TinyFileDialogs.tinyfd_openFileDialog("Import Private Room Settings Preset", PRESETS_PATH.toString(), filters, "Preset File (*.rsp)", false);
-            if (string != null) {
-                Path path = Paths.get(string);
+            String selectedPath = TinyFileDialogs.tinyfd_openFileDialog("Import Private Room Settings Preset", PRESETS_PATH.toString(), filters, "Preset File (*.rsp)", false);
+            if (selectedPath != null) {
+                Path path = Paths.get(selectedPath);
                 try {
                     String data = FileUtils.readFileToString(path.toFile(), Charset.defaultCharset());
                     String nextName = path.toFile().getName();
@@ -167,7 +167,7 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
     public void deleteFromPresets() {
         // With no selection nothing happens; the list entry is removed only after the file is
         // deleted.
-        MatchPresetEntry selected = (MatchPresetEntry) this.method_25334();
+        MatchPresetEntry selected = this.method_25334();
         if (selected != null) {
             try {
                 FileUtils.forceDelete(selected.getPath().toFile());
@@ -179,7 +179,7 @@ public class MatchPresetListWidget extends class_4280<MatchPresetListWidget.Matc
     }
 
     public void apply() {
-        MatchPresetEntry selected = (MatchPresetEntry) this.method_25334();
+        MatchPresetEntry selected = this.method_25334();
         if (selected != null) {
             // Without an online match the previous option is a fresh default.
             MatchOption prevOption = PelbeBexClient.getOnlineMatch().map(OnlineMatch::getOption).orElse(new MatchOption());

@@ -70,7 +70,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
     private FreeSizeButtonWidget requestModeToggleButton;
     private FreeSizeButtonWidget seedTabButton;
     private MatchPresetListWidget presetListWidget;
-    private int lastToggleRequestMode = 1;
+    private int requestModeToggleCooldown = 1;
 
     public static void makeQueue(class_310 client, class_437 parent, String targetMatchCode) {
         if (PelbeBexClient.LOCAL_PLAYER.isSpectator()) {
@@ -117,8 +117,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
             // request that arrives while another screen is shown is dropped instead of being
             // routed to a stale widget.
             if (mcClient.field_1755 instanceof MatchPrivateRoomScreen) {
-                MatchJoinRequestListWidget reqListWidget = ((MatchPrivateRoomScreen)mcClient.field_1755).matchRequestWidget;
-                reqListWidget.onReceivedRequest(player);
+                ((MatchPrivateRoomScreen)mcClient.field_1755).matchRequestWidget.onReceivedRequest(player);
             }
         });
 
@@ -130,8 +129,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
             class_310 mcClient = class_310.method_1551();
 
             if (mcClient.field_1755 instanceof MatchPrivateRoomScreen) {
-                MatchJoinRequestListWidget reqListWidget = ((MatchPrivateRoomScreen)mcClient.field_1755).matchRequestWidget;
-                reqListWidget.onRemovedRequest(uuid, reason);
+                ((MatchPrivateRoomScreen)mcClient.field_1755).matchRequestWidget.onRemovedRequest(uuid, reason);
             }
         });
 
@@ -252,9 +250,9 @@ public class MatchPrivateRoomScreen extends RankedScreen {
         // This is a countdown in ticks that is armed to 60 after the join-request toggle is
         // pressed. When it reaches zero, the toggle button is re-enabled only if the player has
         // the join-request permission. It starts at 1, so that check also runs on the first tick.
-        if (lastToggleRequestMode > 0) {
-            lastToggleRequestMode--;
-            if (lastToggleRequestMode == 0) {
+        if (requestModeToggleCooldown > 0) {
+            requestModeToggleCooldown--;
+            if (requestModeToggleCooldown == 0) {
                 requestModeToggleButton.field_22763 = PelbeBexClient.PLAYER_PERMISSION.isJoinRequest();
             }
         }
@@ -708,7 +706,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
                 SocketInstance.getInstance().emit("p$req_toggle", onlineMatch.isJoinRequest() ? 1 : 0);
                 // The toggle stays disabled for 60 ticks of method_25393 after each press, which
                 // spaces out "p$req_toggle" emits.
-                lastToggleRequestMode = 60;
+                requestModeToggleCooldown = 60;
             });
         });
         this.getPagination().addElement(6, requestModeToggleButton);
@@ -841,7 +839,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
         });
 
         this.getPagination().setPreRenderPage(8, (matrices, mouseX, mouseY, delta) -> {
-            MatchPresetListWidget.MatchPresetEntry selected = (MatchPresetListWidget.MatchPresetEntry)presetListWidget.method_25334();
+            MatchPresetListWidget.MatchPresetEntry selected = presetListWidget.method_25334();
 
             // Delete and apply stay enabled only while a preset entry is selected.
             deleteButton.field_22763 = selected != null;
@@ -980,8 +978,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
         // While preparing with a known start time, a countdown is shown. Otherwise the message key
         // is taken from the lower-cased status name, for example "...roommessage.finding".
         if (PelbeBexClient.getOnlineMatch().map((match) -> match.getStatus().isPreparing()).orElse(false) && startTime != null) {
-            long second = getRemainStartTime();
-            return new class_2588("projectelo.text.roommessage.ready", second);
+            return new class_2588("projectelo.text.roommessage.ready", getRemainStartTime());
         }
         return new class_2588("projectelo.text.roommessage." + CURRENT_STATUS.name().toLowerCase(Locale.ROOT));
     }

@@ -3,7 +3,6 @@ package com.pelbebex.client.gui.screen.match.replay;
 import com.pelbebex.client.anticheat.mixin.replay.MouseAccessor;
 import com.pelbebex.client.anticheat.replay.ReplayProcessor;
 import com.pelbebex.client.anticheat.replay.file.ReplayManager;
-import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.anticheat.replay.tracking.util.WorldTypes;
 import com.pelbebex.client.gui.screen.RankedScreen;
 import com.pelbebex.client.utils.RenderUtils;
@@ -112,8 +111,7 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
         }
 
         public void method_25359(class_4587 matrices, int mouseX, int mouseY, float delta) {
-            class_310 minecraftClient = class_310.method_1551();
-            minecraftClient.method_1531().method_22813(REPLAY_GUI_IDENTIFIER);
+            class_310.method_1551().method_1531().method_22813(REPLAY_GUI_IDENTIFIER);
             RenderSystem.enableDepthTest();
             method_25290(matrices, field_22760, field_22761, processor.isPaused() ? 20.0F : 0.0F, this.method_25367() ? 20.0F : 0.0F, field_22758, field_22759, 64, 64);
         }
@@ -134,8 +132,7 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
         }
 
         public void method_25359(class_4587 matrices, int mouseX, int mouseY, float delta) {
-            class_310 minecraftClient = class_310.method_1551();
-            minecraftClient.method_1531().method_22813(REPLAY_GUI_IDENTIFIER);
+            class_310.method_1551().method_1531().method_22813(REPLAY_GUI_IDENTIFIER);
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
@@ -147,8 +144,8 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
             // The middle of the background is tiled in 42 px pieces between the two 7 px end caps,
             // and the last piece is shortened to fit.
             for (int i = 0; i < (field_22758 - 14); i += 42) {
-                int k = Math.min((field_22758 - 14) - i, 42);
-                method_25290(matrices, field_22760 + 7 + i, field_22761, 7, 40, k, field_22759, 64, 64);
+                int pieceWidth = Math.min((field_22758 - 14) - i, 42);
+                method_25290(matrices, field_22760 + 7 + i, field_22761, 7, 40, pieceWidth, field_22759, 64, 64);
             }
 
             RenderSystem.pushMatrix();
@@ -160,7 +157,7 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
             RenderSystem.popMatrix();
 
             if (processor.getFocusedTracker().isPresent()) {
-                Map<Integer, WorldTypes> dimensionCache = ((OpponentPlayerTracker) processor.getFocusedTracker().get()).playerDimensionCache;
+                Map<Integer, WorldTypes> dimensionCache = processor.getFocusedTracker().get().playerDimensionCache;
                 Map.Entry<Integer, WorldTypes> lastEntry = null;
                 // Each dimension entry is drawn from its own start tick up to the next entry's
                 // key, so the map's iteration order decides the segments; the last entry reaches
