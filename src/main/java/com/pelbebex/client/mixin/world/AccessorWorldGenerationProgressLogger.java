@@ -1,4 +1,4 @@
-package com.pelbebex.client.mixin.inenga;
+package com.pelbebex.client.mixin.world;
 
 import net.minecraft.class_3951;
 

@@ -1,4 +1,4 @@
-package com.pelbebex.client.mixin.inenga;
+package com.pelbebex.client.mixin.world;
 
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.socket.SocketInstance;
