@@ -11,6 +11,7 @@ import net.minecraft.class_408;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
@@ -66,7 +67,7 @@ public abstract class MixinChatScreen extends class_437 {
      */
     @Inject(method = "method_25404", at = @At("HEAD"), cancellable = true)
     public void onKeyPressed(int keyCode, int scanCode, int modifiers, CallbackInfoReturnable<Boolean> cir) {
-        if ((keyCode == 257 || keyCode == 335) && isMatchChat()) {
+        if ((keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) && isMatchChat()) {
             String message = this.field_2382.method_1882().trim();
             if (!message.isEmpty()) SocketInstance.getInstance().emit("p$chat", message);
             this.field_22787.method_1507(null);
