@@ -36,8 +36,7 @@ public class LocalData {
     }
 
     public boolean isLimitedVoteCount() {
-        // Voting becomes limited at three votes, the same value as VOTE_START_LIMIT.
-        return voteCount >= 3;
+        return voteCount >= VOTE_START_LIMIT;
     }
 
     public void addVoteCount() {
