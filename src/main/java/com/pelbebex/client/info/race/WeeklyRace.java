@@ -175,7 +175,7 @@ public class WeeklyRace {
         PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
             try {
                 Thread.sleep(1000);
-                ClientUtils.playSound(class_3417.field_15195, 1f, (float) SpeedRunOption.getOption(RankedOptions.END_SOUND_VOLUME));
+                ClientUtils.playSound(class_3417.field_15195, 1f, SpeedRunOption.getOption(RankedOptions.END_SOUND_VOLUME));
                 Thread.sleep(9000);
                 resultScreen.markEnd();
             } catch (InterruptedException ignored) {
