@@ -48,7 +48,7 @@ import org.spongepowered.include.com.google.common.collect.Lists;
 @Mixin(class_3222.class)
 public abstract class MixinServerPlayerEntity extends class_1657 {
 
-    @Shadow public abstract void method_5859(double double_1, double double_2, double double_3);
+    @Shadow public abstract void method_5859(double x, double y, double z);
 
     @Shadow @Final public class_3225 field_13974;
 
@@ -62,7 +62,7 @@ public abstract class MixinServerPlayerEntity extends class_1657 {
 
     @Shadow @Nullable private class_2338 field_23192;
 
-    @Shadow protected abstract void method_5623(double double_1, boolean boolean_1, class_2680 arg, class_2338 arg2);
+    @Shadow protected abstract void method_5623(double heightDifference, boolean onGround, class_2680 landedState, class_2338 landedPosition);
 
     public MixinServerPlayerEntity(class_1937 world, class_2338 blockPos, GameProfile gameProfile) {
         super(world, blockPos, gameProfile);
@@ -109,7 +109,7 @@ public abstract class MixinServerPlayerEntity extends class_1657 {
     }
 
     @Inject(method = "playerTick", at = @At("TAIL"))
-    public void onChangedDimension(CallbackInfo ci) {
+    public void onPlayerTick(CallbackInfo ci) {
         CommandSetupState commandSetupState = field_13995.method_30002().method_17983().method_17924(CommandSetupState::new, "command_setup");
 
         if (!commandSetupState.isCommandSetup()
@@ -189,11 +189,11 @@ public abstract class MixinServerPlayerEntity extends class_1657 {
         // Find Equip Armor
         PelbeBexClient.getOnlineMatch().ifPresent(match -> {
             if (!match.getLocalData().hasEquipArmor()) {
-                for (class_1799 itemStack1 : field_7514.field_7548) {
-                    if (itemStack1 == null) continue;
+                for (class_1799 itemStack : field_7514.field_7548) {
+                    if (itemStack == null) continue;
                     // Any armor item in the armor slots sets the flag, and the outer check keeps
                     // the scan from running again once it is set.
-                    if (itemStack1.method_7909() instanceof class_1738) {
+                    if (itemStack.method_7909() instanceof class_1738) {
                         match.getLocalData().setHasEquipArmor();
                     }
                 }
