@@ -166,7 +166,7 @@ public class MixinGameMenuScreen extends class_437 {
     @Unique private class_339 quitButton = null;
 
     @Inject(method = "render", at = @At("HEAD"))
-    public void onDoneInit(CallbackInfo ci) {
+    public void onRenderHead(CallbackInfo ci) {
         boolean active = false;
 
         // Ordinal comparison relies on MatchStatus being declared in order, with every state from
