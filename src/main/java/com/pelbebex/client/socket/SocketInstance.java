@@ -128,14 +128,14 @@ public class SocketInstance {
         });
         on("connect_error", eventObj -> {
             PelbeBexClient.LOGGER.info("Connection Error: " + eventObj.toString());
-            Object object = eventObj.next();
+            Object error = eventObj.next();
             // EngineIOException means a transport problem the client will retry, so only other
             // errors count as failed authentication.
-            if (!(object instanceof EngineIOException)) {
+            if (!(error instanceof EngineIOException)) {
                 this.setStatus(SocketStatus.FAILED_AUTH);
 
-                if (object instanceof JSONObject) {
-                    JsonObject jsonObject = new JsonParser().parse(object.toString()).getAsJsonObject();
+                if (error instanceof JSONObject) {
+                    JsonObject jsonObject = new JsonParser().parse(error.toString()).getAsJsonObject();
                     if (jsonObject.has("message")) {
                         String errorMessage = jsonObject.get("message").getAsString();
                         // A message of the form "ban:..." is split on colons into BAN_INFO, so
@@ -147,8 +147,8 @@ public class SocketInstance {
                     }
                 }
             }
-            if (object instanceof Throwable) {
-                ((Throwable)object).printStackTrace();
+            if (error instanceof Throwable) {
+                ((Throwable)error).printStackTrace();
             }
         });
         onIO("error", event -> PelbeBexClient.LOGGER.info("Socket Error: " + event.toString()));
@@ -246,12 +246,12 @@ public class SocketInstance {
     }
 
     public static void on(String event, Consumer<SocketEvent> listener) {
-        SocketInstance i = getInstance();
+        SocketInstance socketInstance = getInstance();
         // A listener is only registered when the event has none yet, so repeated connect calls do
         // not stack handlers, but a different listener for an already handled event is silently
         // ignored. Exceptions are caught here so that one failing handler never breaks the
         // socket's event dispatch.
-        if (i.socket != null && !i.socket.hasListeners(event)) i.socket.on(event, args -> {
+        if (socketInstance.socket != null && !socketInstance.socket.hasListeners(event)) socketInstance.socket.on(event, args -> {
             try {
                 listener.accept(new SocketEvent(args));
             } catch (Throwable e) {
