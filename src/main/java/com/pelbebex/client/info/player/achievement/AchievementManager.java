@@ -109,11 +109,11 @@ public class AchievementManager {
                     class_332.method_25293(matrixStack, x, y, 32, 32, 0, 0, 32, 32, 32, 32);
 
                     class_327 textRenderer = class_310.method_1551().field_1772;
-                    class_2561 worldTime = class_2561.method_30163("#" + achievement.getData()[1]);
+                    class_2561 badgeText = class_2561.method_30163("#" + achievement.getData()[1]);
                     // Right-aligns the placement text in the bottom-right corner. The x position
                     // is the slot's right edge minus the pixel width of the same string, so the
                     // string built here and the one measured must stay identical.
-                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, worldTime, x + 32 - textRenderer.method_1727("#" + achievement.getData()[1]), y + 32 - textRenderer.field_2000, 0xFFFFFF);
+                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, badgeText, x + 32 - textRenderer.method_1727("#" + achievement.getData()[1]), y + 32 - textRenderer.field_2000, 0xFFFFFF);
                     ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, class_2561.method_30163("S" + achievement.getData()[0]), x, y, 0xFFFFFF);
                 },
                 (achievement) -> Lists.newArrayList(),
@@ -150,10 +150,10 @@ public class AchievementManager {
                     // shows "Any" too; level 5 shows "Sub13".
                     int subNumber = bestTimeMap.getOrDefault(achievement.getLevel(), -1);
                     String text = subNumber == -1 ? "Any" : "Sub" + subNumber;
-                    class_2561 worldTime = class_2561.method_30163(text);
+                    class_2561 badgeText = class_2561.method_30163(text);
                     // The level badges place their text at y + 30 rather than y + 32, which lifts
                     // it 2 pixels above the slot's bottom edge.
-                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, worldTime, x + 32 - textRenderer.method_1727(text), y + 30 - textRenderer.field_2000, 0xFFFFFF);
+                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, badgeText, x + 32 - textRenderer.method_1727(text), y + 30 - textRenderer.field_2000, 0xFFFFFF);
                 },
                 (achievement) -> Lists.newArrayList(new class_2588("projectelo.achievement.best_time.description")),
                 (player, achievement) -> String.format("%s/%s", InGameTimerUtils.timeToStringFormat(player.getTotalStatistics().getBestTime().getRanked()), InGameTimerUtils.timeToStringFormat(achievement.getGoal()))
@@ -164,8 +164,8 @@ public class AchievementManager {
                     class_310.method_1551().method_1531().method_22813(new class_2960("pelbebex", "textures/achievements/icon/level/win_streak.png"));
                     class_332.method_25293(matrixStack, x, y, 32, 32, 0, 0, 32, 32, 32, 32);
                     class_327 textRenderer = class_310.method_1551().field_1772;
-                    class_2561 worldTime = class_2561.method_30163("Lv." + achievement.getLevel());
-                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, worldTime, x + 32 - textRenderer.method_1727("Lv." + achievement.getLevel()), y + 30 - textRenderer.field_2000, 0xFFFFFF);
+                    class_2561 badgeText = class_2561.method_30163("Lv." + achievement.getLevel());
+                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, badgeText, x + 32 - textRenderer.method_1727("Lv." + achievement.getLevel()), y + 30 - textRenderer.field_2000, 0xFFFFFF);
                 },
                 (achievement) -> Lists.newArrayList(new class_2588("projectelo.achievement.highest_win_streak.description")),
                 (player, achievement) -> String.format("%s/%s", player.getTotalStatistics().getHighestWinStreak().getRanked(), achievement.getGoal())
@@ -179,8 +179,8 @@ public class AchievementManager {
                     class_310.method_1551().method_1531().method_22813(new class_2960("pelbebex", "textures/achievements/icon/level/match_played_" + ((achievement.getLevel() - 1) / 3 + 1) + ".png"));
                     class_332.method_25293(matrixStack, x, y, 32, 32, 0, 0, 32, 32, 32, 32);
                     class_327 textRenderer = class_310.method_1551().field_1772;
-                    class_2561 worldTime = class_2561.method_30163("Lv." + achievement.getLevel());
-                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, worldTime, x + 32 - textRenderer.method_1727("Lv." + achievement.getLevel()), y + 30 - textRenderer.field_2000, 0xFFFFFF);
+                    class_2561 badgeText = class_2561.method_30163("Lv." + achievement.getLevel());
+                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, badgeText, x + 32 - textRenderer.method_1727("Lv." + achievement.getLevel()), y + 30 - textRenderer.field_2000, 0xFFFFFF);
                 },
                 (achievement) -> Lists.newArrayList(new class_2588("projectelo.achievement.played_matches.description")),
                 (player, achievement) -> String.format("%s/%s", player.getTotalStatistics().getPlayedMatches().getRanked(), achievement.getGoal())
@@ -191,8 +191,8 @@ public class AchievementManager {
                     class_310.method_1551().method_1531().method_22813(new class_2960("pelbebex", "textures/achievements/icon/level/playtime.png"));
                     class_332.method_25293(matrixStack, x, y, 32, 32, 0, 0, 32, 32, 32, 32);
                     class_327 textRenderer = class_310.method_1551().field_1772;
-                    class_2561 worldTime = class_2561.method_30163("Lv." + achievement.getLevel());
-                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, worldTime, x + 32 - textRenderer.method_1727("Lv." + achievement.getLevel()), y + 30 - textRenderer.field_2000, 0xFFFFFF);
+                    class_2561 badgeText = class_2561.method_30163("Lv." + achievement.getLevel());
+                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, badgeText, x + 32 - textRenderer.method_1727("Lv." + achievement.getLevel()), y + 30 - textRenderer.field_2000, 0xFFFFFF);
                 },
                 (achievement) -> Lists.newArrayList(new class_2588("projectelo.achievement.playtime.description")),
                 (player, achievement) -> String.format("%s/%s", getPlaytimeHour(player.getTotalStatistics().getPlaytime().getRanked()), getPlaytimeHour(achievement.getGoal()))
@@ -203,8 +203,8 @@ public class AchievementManager {
                     class_310.method_1551().method_1531().method_22813(new class_2960("pelbebex", "textures/achievements/icon/level/wins_2.png"));
                     class_332.method_25293(matrixStack, x, y, 32, 32, 0, 0, 32, 32, 32, 32);
                     class_327 textRenderer = class_310.method_1551().field_1772;
-                    class_2561 worldTime = class_2561.method_30163("Lv." + achievement.getLevel());
-                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, worldTime, x + 32 - textRenderer.method_1727("Lv." + achievement.getLevel()), y + 30 - textRenderer.field_2000, 0xFFFFFF);
+                    class_2561 badgeText = class_2561.method_30163("Lv." + achievement.getLevel());
+                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, badgeText, x + 32 - textRenderer.method_1727("Lv." + achievement.getLevel()), y + 30 - textRenderer.field_2000, 0xFFFFFF);
                 },
                 (achievement) -> Lists.newArrayList(new class_2588("projectelo.achievement.wins.description")),
                 (player, achievement) -> String.format("%s/%s", player.getTotalStatistics().getWins().getRanked(), achievement.getGoal())
@@ -219,10 +219,10 @@ public class AchievementManager {
                     class_332.method_25293(matrixStack, x, y, 32, 32, 0, 0, 32, 32, 32, 32);
 
                     class_327 textRenderer = class_310.method_1551().field_1772;
-                    class_2561 worldTime = class_2561.method_30163("x" + achievement.getData()[0]);
+                    class_2561 badgeText = class_2561.method_30163("x" + achievement.getData()[0]);
                     // Measures the already-built text component instead of a separate string, so
                     // the width always matches what is actually drawn.
-                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, worldTime, x + 32 - textRenderer.method_27525(worldTime), y + 32 - textRenderer.field_2000, 0xFFFFFF);
+                    ClientUtils.drawTextWithOutLine(textRenderer, matrixStack, badgeText, x + 32 - textRenderer.method_27525(badgeText), y + 32 - textRenderer.field_2000, 0xFFFFFF);
                 },
                 (achievement) -> class_310.method_1551().field_1772.method_1728(new class_2588("projectelo.achievement.weekly_race_" + achievement.getLevel() + ".description", achievement.getData()[0]), 220),
                 null
