@@ -23,6 +23,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_5348;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The chat of the current match room: a text field that sends what is typed with Enter, and above
@@ -88,7 +89,7 @@ public class MatchChatWidget extends class_342 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Enter or keypad Enter sends the message; the server sends it back to the whole room.
-        if (this.field_22764 && (keyCode == 257 || keyCode == 335)) {
+        if (this.field_22764 && (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)) {
             String message = this.method_1882().trim();
             if (!message.isEmpty()) SocketInstance.getInstance().emit("p$chat", message);
             this.method_1852("");

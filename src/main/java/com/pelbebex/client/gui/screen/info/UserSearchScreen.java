@@ -9,6 +9,8 @@ import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_5244;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Asks for a nickname and opens that player's profile.
  */
@@ -51,7 +53,7 @@ public class UserSearchScreen extends RankedScreen {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Enter or keypad Enter searches.
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             this.search();
             return true;
         }

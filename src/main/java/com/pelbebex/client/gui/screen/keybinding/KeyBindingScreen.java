@@ -22,6 +22,8 @@ import net.minecraft.class_4587;
 import net.minecraft.class_5244;
 import net.minecraft.class_5250;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Lists the mod's key bindings by category. Clicking a binding's key button starts capturing:
  * every key pressed then is collected, and releasing one of them stores the collected keys as the
@@ -61,7 +63,7 @@ public class KeyBindingScreen extends RankedScreen {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (this.selected == null) return super.method_25404(keyCode, scanCode, modifiers);
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.selected.setKeys(-1);
             this.select(null);
         } else if (!this.pressedKeys.contains(keyCode)) {

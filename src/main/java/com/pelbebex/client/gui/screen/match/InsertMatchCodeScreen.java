@@ -10,6 +10,8 @@ import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_5244;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Asks for a private room's code and joins that room through the private room screen, which sends
  * the queue request with the code.
@@ -53,7 +55,7 @@ public class InsertMatchCodeScreen extends RankedScreen {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Enter or keypad Enter joins, like the join button.
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             this.join();
             return true;
         }
